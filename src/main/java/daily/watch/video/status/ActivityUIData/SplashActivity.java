@@ -1,0 +1,396 @@
+package daily.watch.video.status.ActivityUIData;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import c.ad;
+
+import com.facebook.ads.NativeAdLayout;
+import com.midas.earnmoney.watchvideo.vidcash.R;
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import com.nabinbhandari.android.permissions.Permissions;
+
+import daily.watch.video.status.CommonClass.ApiManager;
+import daily.watch.video.status.CommonClass.ApiService;
+import daily.watch.video.status.CommonClass.AppController;
+import daily.watch.video.status.CommonClass.AppUtils;
+import daily.watch.video.status.OldDataPack.ads.AdConfig;
+import daily.watch.video.status.OldDataPack.ads.AdManager;
+import daily.watch.video.status.OldDataPack.ads.BannerAdHelper;
+import daily.watch.video.status.model.StatusModel;
+import daily.watch.video.status.model.VideoItem;
+
+import e.b_2;
+import e.d_2;
+import e.l;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Entry screen. The public static URLs and lists belong to the class, not to any instance, so they
+ * outlive this activity and persist across later screens until the process ends.
+ */
+public class SplashActivity extends AppCompatActivity {
+    //networking
+    public static String baseUrl, recentPaymentApi, fullScreenVideoApi, loginApi, loginApiParam1,
+            loginApiParam2, verifyApi, verifyApiParam1, verifyApiParam2, pointApi, pointApiParam1,
+            pointApiParam2, pointApiParam3, paytmCoinApi;
+    public static ApiService apiService;
+
+    public static String webStrkBaseUrl, webStrkCategoryUrl, webStrkLanguageUrl;
+
+    public static String funnyBaseUrl, funnyUrl;
+    public static ArrayList<VideoItem> recentVideos = new ArrayList<>();
+    public static ArrayList<VideoItem> popularVideos = new ArrayList<>();
+    public static ArrayList<VideoItem> trendingVideos = new ArrayList<>();
+    public static ArrayList<VideoItem> topVideos = new ArrayList<>();
+    public static ArrayList<VideoItem> featuredVideos = new ArrayList<>();
+    public static ArrayList<VideoItem> latestVideos = new ArrayList<>();
+    public static ArrayList<VideoItem> funnyVideoList = new ArrayList<>();
+    public static ArrayList<VideoItem> musicVideos = new ArrayList<>();
+    public static ArrayList<VideoItem> loveVideos = new ArrayList<>();
+    public static ArrayList<VideoItem> festivalVideos = new ArrayList<>();
+    public static ArrayList<VideoItem> sadVideos = new ArrayList<>();
+    public static ArrayList<VideoItem> motivationalVideos = new ArrayList<>();
+    public static ArrayList<StatusModel> whatsappStatuses = new ArrayList<>();
+    public static ArrayList<StatusModel> motivationStatuses = new ArrayList<>();
+    public static ArrayList<StatusModel> loveStatuses = new ArrayList<>();
+    public static ArrayList<StatusModel> sadStatuses = new ArrayList<>();
+    public static ArrayList<StatusModel> funnyStatuses = new ArrayList<>();
+    public static ArrayList<StatusModel> festivalStatuses = new ArrayList<>();
+    public static ArrayList<StatusModel> birthdayStatuses = new ArrayList<>();
+    public static ArrayList<StatusModel> friendshipStatuses = new ArrayList<>();
+    public static ArrayList<StatusModel> attitudeStatuses = new ArrayList<>();
+    public static ArrayList<StatusModel> religiousStatuses = new ArrayList<>();
+    public static ArrayList<StatusModel> dpStatuses = new ArrayList<>();
+    public static ArrayList<StatusModel> quoteStatuses = new ArrayList<>();
+    public static ArrayList<StatusModel> songStatuses = new ArrayList<>();
+    /**
+     * Filled only by loadFullScreenVideos(), which appends and never clears, so a second load adds
+     * the same entries again.
+     */
+    public static ArrayList<VideoItem> fullScreenVideos = new ArrayList<>();
+    private ImageView getStartButton;
+    private Activity activity;
+
+    static {
+        // Runs once when the class is initialised, before any native getter below can be called.
+        // If the library is missing, class initialisation fails with UnsatisfiedLinkError.
+        System.loadLibrary("native-lib");
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        // Must be assigned before loadFullScreenVideos() at startup, because the offline branch
+        // builds its dialog from this field.
+        activity = SplashActivity.this;
+        AdManager.b(this, "Fail");
+
+        baseUrl = BaseUrlFromJNI();
+        apiService = ApiManager.a().a(ApiService.class);
+        loginApi = LoginAPIFromJNI();
+        loginApiParam1 = LoginAPIParam1FromJNI();
+        loginApiParam2 = LoginAPIParam2FromJNI();
+        verifyApi = VerifyAPIFromJNI();
+        verifyApiParam1 = VerifyAPIParam1FromJNI();
+        verifyApiParam2 = VerifyAPIParam2FromJNI();
+        pointApi = PointAPIFromJNI();
+        pointApiParam1 = PointAPIParam1FromJNI();
+        pointApiParam2 = PointAPIParam2FromJNI();
+        pointApiParam3 = PointAPIParam3FromJNI();
+        recentPaymentApi = RecentPaymentAPIFromJNI();
+        paytmCoinApi = PaytmCoinAPIFromJNI();
+        webStrkBaseUrl = baseurlwebsrkFromJNI();
+        webStrkCategoryUrl = urlwebsrkcategoryFromJNI();
+        webStrkLanguageUrl = urlwebsrklanguageFromJNI();
+        funnyBaseUrl = baseurlfunnyFromJNI();
+        funnyUrl = urlfunnyFromJNI();
+        // fullScreenVideoApi has to be set before loadFullScreenVideos() runs, because that call
+        // passes it straight to the request.
+        fullScreenVideoApi = FullScreenVideoApiFromJNI();
+
+        // A builder with no detections enabled replaces any VM policy already installed, so no
+        // VM-level StrictMode checks remain active for the process.
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+
+        loadFullScreenVideos();
+
+        getStartButton = findViewById(R.id.btnGetStart);
+        // Hidden until the permission callback below shows it, so Get Start can't be tapped before
+        // all three permissions are granted. The other buttons are not gated this way.
+        getStartButton.setVisibility(View.GONE);
+        AppUtils.a(getStartButton);
+
+
+        BannerAdHelper.a(this);
+
+        ImageView mAd = findViewById(R.id.imgAds);
+        FrameLayout Earningcontainer = findViewById(R.id.NativeAdsContainer);
+        BannerAdHelper.a(this, Earningcontainer, mAd);
+
+        RelativeLayout mAdContainer = findViewById(R.id.BannerAdsContainer);
+        BannerAdHelper.a(this, mAdContainer);
+
+        // store a random referral code when none is saved yet
+        if (AppUtils.h().equals("")) {
+            // Six characters from a 36-symbol alphabet give 36^6 = 2,176,782,336 possible codes.
+            AppUtils.a("refCode", generateRandomString(6));
+        }
+
+        getStartButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AppUtils.b(getStartButton);
+                // Each click handler repeats this check, so going offline after startup still
+                // shows the dialog instead of navigating.
+                if (!AppUtils.a(getApplicationContext())) {
+                    showNoInternetDialog();
+                } else {
+                    AdManager.a(activity, DashboardNewActivity.class, "false");
+                }
+            }
+        });
+
+        findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AppUtils.b(getStartButton);
+                if (!AppUtils.a(getApplicationContext())) {
+                    showNoInternetDialog();
+                } else {
+                    AdManager.a(activity, DownloadedVideoActivity.class, "false");
+                }
+            }
+        });
+
+        findViewById(R.id.imgShare).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AppUtils.b(getStartButton);
+                if (!AppUtils.a(getApplicationContext())) {
+                    showNoInternetDialog();
+                } else {
+                    // Failures while building or starting the chooser are caught so the splash
+                    // screen stays open.
+                    try {
+                        Intent sendIntent = new Intent();
+                        sendIntent.setAction(Intent.ACTION_SEND);
+                        String appLink = "https://play.google.com/store/apps/details?id=com.example.app";
+
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, appLink);
+                        sendIntent.setType("text/plain");
+                        startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.share_using)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+        findViewById(R.id.imgMore).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AppUtils.b(getStartButton);
+                if (!AppUtils.a(getApplicationContext())) {
+                    showNoInternetDialog();
+                } else {
+                    AdConfig.a(SplashActivity.this);
+                }
+            }
+        });
+
+        // the start button is shown once the permissions are granted
+        Permissions.check(SplashActivity.this, new String[]{
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA}, "storage permissions are required because...", new Permissions.Options()
+                .b("Warning!")
+                .a("Info"), new PermissionHandler() {
+            @Override
+            public void onGranted() {
+                getStartButton.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    /**
+     * Builds an uppercase-letter-and-digit string of exactly maxlength characters. Zero returns
+     * "". A negative value would not reach 0 until the int wraps around, so callers pass a
+     * positive length.
+     */
+    private String generateRandomString(int maxlength) {
+        String base = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        StringBuilder randomString = new StringBuilder();
+        while (maxlength != 0) {
+            // Math.random() is in [0, 1), so the index is 0..35 and never equals base.length().
+            randomString.append(base.charAt((int) (Math.random() * base.length())));
+            maxlength--;
+        }
+        return randomString.toString();
+    }
+
+    public void loadFullScreenVideos() {
+        // When AppUtils.a(...) returns false, no request is made and the no-internet dialog is
+        // shown instead.
+        if (AppUtils.a(getApplicationContext())) {
+            b_2<ad> loadFullScreenVideo = SplashActivity.apiService.a(SplashActivity.fullScreenVideoApi, "Full_Screen_Video_Status", "string");
+            loadFullScreenVideo.a(new d_2<ad>() {
+                @Override
+                public void a(b_2<ad> call, l<ad> response) {
+                    try {
+                        // The response must be a JSON object with a "data" array. Each element
+                        // needs int "id" and string "videourl", "thumburl" and "videosize".
+                        JSONObject jsonObject = new JSONObject(response.a().e());
+                        System.out.println("fullScreen...." + jsonObject);
+                        JSONArray array = jsonObject.getJSONArray("data");
+                        // A missing key or wrong type throws partway through. Items added before
+                        // the failing element stay in the list, and the flag below is not set.
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject object = array.getJSONObject(i);
+                            int id = object.getInt("id");
+                            String videoUrl = object.getString("videourl");
+                            String thumbnail = object.getString("thumburl");
+                            String size = object.getString("videosize");
+                            VideoItem videoItem = new VideoItem();
+                            videoItem.a(id);
+                            videoItem.a(videoUrl);
+                            videoItem.b(thumbnail);
+                            videoItem.c(size);
+                            fullScreenVideos.add(videoItem);
+                        }
+                        // Reached only when every element has parsed.
+                        AppController.b = true;
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void a(b_2<ad> call, Throwable t) {
+                }
+            });
+        } else {
+            showNoInternetDialog();
+        }
+    }
+
+    public void showNoInternetDialog() {
+        final Dialog dialog = new Dialog(activity, R.style.PopupDialog);
+        dialog.setContentView(R.layout.layout_dialog_no_internet);
+        // A transparent window background lets the layout's own shape show instead of the default
+        // dialog frame.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        // Back presses and outside taps can't close it, so the OK button is the only way to
+        // dismiss it.
+        dialog.setCancelable(false);
+        dialog.show();
+
+        Button btnOk = dialog.findViewById(R.id.btnOk);
+        TextView tvMessage = dialog.findViewById(R.id.tvDescription);
+        tvMessage.setText("No internet connection available.");
+
+        btnOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back never finishes this screen directly. Leaving the app goes through the exit dialog.
+        showExitDialog();
+    }
+
+    private void showExitDialog() {
+
+        final Dialog dialog = new Dialog(this, R.style.creativeDialogTheme);
+        dialog.setContentView(R.layout.bahar_app_dialog);
+        // Unlike the no-internet dialog, this one can be dismissed with back or an outside tap,
+        // which leaves the app running.
+        dialog.setCancelable(true);
+        FrameLayout Earningcontainer = dialog.findViewById(R.id.NativeContainar);
+        NativeAdLayout mNativeAd = dialog.findViewById(R.id.native_ad_container);
+        ImageView mAd = dialog.findViewById(R.id.banner_layout);
+        BannerAdHelper.a(this, Earningcontainer, mNativeAd, mAd);
+        ((Button) dialog.findViewById(R.id.btnexitapp)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                // Finishes this activity together with the activities below it in the task that
+                // share its affinity.
+                finishAffinity();
+            }
+        });
+        ((Button) dialog.findViewById(R.id.btncancelexit)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                // Repeats the same BannerAdHelper.a(this) call made in onCreate once the dialog is
+                // closed.
+                BannerAdHelper.a(SplashActivity.this);
+            }
+        });
+        dialog.show();
+    }
+
+    public native String BaseUrlFromJNI();
+
+    public native String LoginAPIFromJNI();
+
+    public native String LoginAPIParam1FromJNI();
+
+    public native String LoginAPIParam2FromJNI();
+
+    public native String VerifyAPIFromJNI();
+
+    public native String VerifyAPIParam1FromJNI();
+
+    public native String VerifyAPIParam2FromJNI();
+
+    public native String PointAPIFromJNI();
+
+    public native String PointAPIParam1FromJNI();
+
+    public native String PointAPIParam2FromJNI();
+
+    public native String PointAPIParam3FromJNI();
+
+    public native String PaytmCoinAPIFromJNI();
+
+    public native String RecentPaymentAPIFromJNI();
+
+    public native String baseurlwebsrkFromJNI();
+
+    public native String urlwebsrkcategoryFromJNI();
+
+    public native String urlwebsrklanguageFromJNI();
+
+    public native String baseurlfunnyFromJNI();
+
+    public native String urlfunnyFromJNI();
+
+    public native String FullScreenVideoApiFromJNI();
+
+}
