@@ -30,7 +30,7 @@ import daily.watch.video.status.OldDataPack.ads.AdCallback;
 import daily.watch.video.status.OldDataPack.ads.AdManager;
 import daily.watch.video.status.OldDataPack.ads.BannerAdHelper;
 import daily.watch.video.status.adapters.PaymentListAdapter;
-import daily.watch.video.status.models.PaymentItem;
+import daily.watch.video.status.model.PaymentItem;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -77,7 +77,7 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
 
         AdManager.initAds(this, "Fail");
 
-        AppUtils.initPrefs("UserData");
+        AppUtils.initPreferences("UserData");
 
         Integer.parseInt(AppUtils.getUserId());
 
@@ -85,7 +85,7 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
 
         AppUtils.isNetworkAvailable(this);
 
-        BannerAdHelper.showBanner(activity, (RelativeLayout) findViewById(R.id.BannerAdsContainer));
+        BannerAdHelper.loadBanner(activity, (RelativeLayout) findViewById(R.id.BannerAdsContainer));
 
         videoStatusLayout = findViewById(R.id.llVideoStatus);
         luckySpinnerLayout = findViewById(R.id.llLuckySpinner);
@@ -139,7 +139,7 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
         final Runnable autoScrollRunnable = new Runnable() {
             @Override
             public void run() {
-                recentPaymentList.a(scrollAmount, 0);
+                recentPaymentList.smoothScrollBy(scrollAmount, 0);
                 handler.postDelayed(this, refreshDelay);
             }
         };
@@ -149,9 +149,9 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 super.onScrolled(view, dx, dy);
-                int totalItemCount = layoutManager.H();
+                int totalItemCount = layoutManager.getItemCount();
 
-                if (layoutManager.p() == (totalItemCount - 1)) {
+                if (layoutManager.findLastCompletelyVisibleItemPosition() == (totalItemCount - 1)) {
                     // Stops the self-posting loop so nothing scrolls during the pause; the whole
                     // pause is about 2 s: 1000 ms before the reset, then 1000 ms before scrolling
                     // resumes.
@@ -192,7 +192,7 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
         if (AppUtils.isNetworkAvailable(this)) {
             switch (view.getId()) {
                 case R.id.llDailyCheck:
-                    AppUtils.animateView(dailyCheckLayout);
+                    AppUtils.animateClick(dailyCheckLayout);
                     if (AppUtils.isNetworkAvailable(this))
                         AdManager.openActivityWithAd(this, DailyCheckActivity.class, "false");
 
@@ -200,7 +200,7 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
                         Toast.makeText(this, "Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
                     break;
                 case R.id.llVideoStatus:
-                    AppUtils.animateView(videoStatusLayout);
+                    AppUtils.animateClick(videoStatusLayout);
                     if (AppUtils.isNetworkAvailable(this))
                         AdManager.openActivityWithAd(this, WatchVideoActivity.class, "false");
 
@@ -208,7 +208,7 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
                         Toast.makeText(this, "Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
                     break;
                 case R.id.llLuckySpinner:
-                    AppUtils.animateView(luckySpinnerLayout);
+                    AppUtils.animateClick(luckySpinnerLayout);
                     if (AppUtils.isNetworkAvailable(this))
                         AdManager.openActivityWithAd(this, SpinWheelActivity.class, "false");
 
@@ -216,11 +216,11 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
                         Toast.makeText(this, "Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
                     break;
                 case R.id.llGetCoin:
-                    AppUtils.animateView(getCoinLayout);
+                    AppUtils.animateClick(getCoinLayout);
 
                     // Only a non-empty stored email takes the ad paths; an empty email skips
                     // straight to the spin-wheel code below.
-                    if (!AppUtils.getUserEmail().equals("")) {
+                    if (!AppUtils.getEmail().equals("")) {
                         if (AdManager.interstitialLoading) {
                             if (AppUtils.isNetworkAvailable(this))
                                 AdManager.openActivityWithAd(this, PaisaUpado_Home.class, "false");
@@ -231,20 +231,21 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
                             // run as well.
                             return;
                         } else {
-                            // When the ad finishes, opens User_Detail and closes the dashboard; no
-                            // return follows this call, so the spin-wheel code below still runs.
+                            // When the ad finishes, opens User_Detail and closes the dashboard; the
+                            // return keeps the spin-wheel code below from running as well.
                             AdManager.showInterstitial(this, "true", new AdCallback() {
                                 @Override
-                                public void onAdComplete() {
+                                public void onComplete() {
                                     Intent intent = new Intent(DashboardNewActivity.this, User_Detail.class);
                                     startActivity(intent);
                                     finish();
                                 }
                             });
+                            return;
                         }
                     }
                     // Otherwise continues with the spin wheel
-                    AppUtils.animateView(luckySpinnerLayout);
+                    AppUtils.animateClick(luckySpinnerLayout);
                     if (AppUtils.isNetworkAvailable(this))
                         AdManager.openActivityWithAd(this, SpinWheelActivity.class, "false");
 
@@ -252,7 +253,7 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
                         Toast.makeText(this, "Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
                     break;
                 case R.id.ll_ScratchCard:
-                    AppUtils.animateView(scratchCardLayout);
+                    AppUtils.animateClick(scratchCardLayout);
                     if (AppUtils.isNetworkAvailable(this))
                         AdManager.openActivityWithAd(this, ScratchCardActivity.class, "false");
 
@@ -260,7 +261,7 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
                         Toast.makeText(this, "Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
                     break;
                 case R.id.ll_RateUs:
-                    AppUtils.animateView(rateUsLayout);
+                    AppUtils.animateClick(rateUsLayout);
                     if (AppUtils.isNetworkAvailable(this))
                         AdManager.openActivityWithAd(this, Rate_AppHome.class, "false");
 
@@ -268,7 +269,7 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
                         Toast.makeText(this, "Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
                     break;
                 case R.id.ll_Invite:
-                    AppUtils.animateView(inviteLayout);
+                    AppUtils.animateClick(inviteLayout);
                     if (AppUtils.isNetworkAvailable(this))
                         AdManager.openActivityWithAd(this, Invite_User.class, "false");
 
@@ -276,16 +277,16 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
                         Toast.makeText(this, "Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
                     break;
                 case R.id.ll_NewOffers:
-                    AppUtils.animateView(newOffersLayout);
+                    AppUtils.animateClick(newOffersLayout);
                     if (AppUtils.isNetworkAvailable(this))
                         AdManager.openActivityWithAd(this, Melvo_Vadhare_Coin.class, "false");
                     else
                         Toast.makeText(this, "Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
                     break;
                 case R.id.ll_MyProfile:
-                    AppUtils.animateView(myProfileLayout);
+                    AppUtils.animateClick(myProfileLayout);
                     // An empty email goes to User_Detail instead of the profile.
-                    if (!AppUtils.getUserEmail().equals("")) {
+                    if (!AppUtils.getEmail().equals("")) {
 
                         if (AdManager.interstitialLoading) {
                             if (AppUtils.isNetworkAvailable(this))
@@ -298,7 +299,7 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
                             AdManager.showInterstitial(this, "true", new AdCallback() {
                                 @Override
 
-                                public void onAdComplete() {
+                                public void onComplete() {
 
                                     Intent intent = new Intent(DashboardNewActivity.this, ProfileActivity.class);
                                     startActivity(intent);
@@ -379,7 +380,7 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
                     // Any value other than "1" leaves "tempPoint" as it was; this runs after the
                     // list is filled.
                     if (jsonObject.optString("success").equals("1")) {
-                        AppUtils.savePref("tempPoint", "0");
+                        AppUtils.putString("tempPoint", "0");
                     }
 
                 } catch (JSONException e) {

@@ -17,7 +17,7 @@ import daily.watch.video.status.CommonClass.EndlessScrollListener;
 import daily.watch.video.status.OldDataPack.ads.AdManager;
 import daily.watch.video.status.OldDataPack.ads.BannerAdHelper;
 import daily.watch.video.status.adapters.LanguageVideoAdapter;
-import daily.watch.video.status.models.StatusModel;
+import daily.watch.video.status.model.StatusModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -86,7 +86,7 @@ public class LanguageVideoActivity extends AppCompatActivity {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int pos = layoutManager.n();
+                int pos = layoutManager.findFirstVisibleItemPosition();
 
                 // The button shows whenever the reported position is not 0.
                 goToTopLayout.setVisibility(pos != 0 ? View.VISIBLE : View.GONE);
@@ -106,7 +106,7 @@ public class LanguageVideoActivity extends AppCompatActivity {
         goToTopLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                videoList.c(0);
+                videoList.smoothScrollToPosition(0);
             }
         });
 
@@ -126,7 +126,7 @@ public class LanguageVideoActivity extends AppCompatActivity {
 
         loadVideos(videos, false);
 
-        BannerAdHelper.showBanner(activity, (RelativeLayout) findViewById(R.id.BannerAdsContainer));
+        BannerAdHelper.loadBanner(activity, (RelativeLayout) findViewById(R.id.BannerAdsContainer));
     }
 
     /**
@@ -143,7 +143,7 @@ public class LanguageVideoActivity extends AppCompatActivity {
             videos.addAll(newVideos);
 
             if (addAll)
-                adapter.c(videos.size());
+                adapter.notifyItemChanged(videos.size());
             else videoList.setAdapter(adapter);
 
         } else {

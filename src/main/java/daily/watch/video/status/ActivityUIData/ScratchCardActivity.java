@@ -59,8 +59,8 @@ public class ScratchCardActivity extends AppCompatActivity
 
         activity = ScratchCardActivity.this;
 
-        AdManager.loadInterstitialAd(this, "Fail");
-        AdManager.loadRewardedAd(this, "Fail");
+        AdManager.initAds(this, "Fail");
+        AdManager.initRewardedVideo(this, "Fail");
 
         // Placed ahead of every AppUtils read and write in this class.
         AppUtils.initPreferences("UserData");
@@ -134,26 +134,26 @@ public class ScratchCardActivity extends AppCompatActivity
                 // nothing.
                 if (!AdManager.rewardedAdFailed)
                 {
-                    AdManager.showRewardedAd(ScratchCardActivity.this, "false", new AdCallback()
+                    AdManager.showRewardedVideo(ScratchCardActivity.this, "false", new AdCallback()
                     {
                         @Override
                         public void onComplete()
                         {
                             AppUtils.animateClick(watchVideoLayout);
                             AppController.getScratchAdRewardPlayer().start();
-                            AppUtils.putString("point", String.valueOf(Integer.parseInt(AppUtils.getPoint()) + 50));
+                            AppUtils.putString("point", String.valueOf(Integer.parseInt(AppUtils.getPoints()) + 50));
                         }
                     });
                 } else if (!AdManager.interstitialAdFailed)
                 {
-                    AdManager.showInterstitialAd(ScratchCardActivity.this, "false", new AdCallback()
+                    AdManager.showInterstitial(ScratchCardActivity.this, "false", new AdCallback()
                     {
                         @Override
                         public void onComplete()
                         {
                             AppUtils.animateClick(watchVideoLayout);
                             AppController.getScratchAdRewardPlayer().start();
-                            AppUtils.putString("point", String.valueOf(Integer.parseInt(AppUtils.getPoint()) + 50));
+                            AppUtils.putString("point", String.valueOf(Integer.parseInt(AppUtils.getPoints()) + 50));
                         }
                     });
                 }
@@ -193,7 +193,7 @@ public class ScratchCardActivity extends AppCompatActivity
                         // try block.
                         int scratchCard = Integer.parseInt(AppUtils.getScratch()) - 1;
 
-                        AppUtils.putString("point", String.valueOf(Integer.parseInt(AppUtils.getPoint()) + Integer.parseInt(prize)));
+                        AppUtils.putString("point", String.valueOf(Integer.parseInt(AppUtils.getPoints()) + Integer.parseInt(prize)));
                         AppUtils.putString("tempPoint", String.valueOf(tempPoint));
                         AppUtils.putString("scratchCount", String.valueOf(scratchCount));
                         AppUtils.putString("scratch", String.valueOf(scratchCard));
@@ -308,7 +308,7 @@ public class ScratchCardActivity extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
-        AdManager.showBackPressAd(ScratchCardActivity.this);
+        AdManager.finishWithAd(ScratchCardActivity.this);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }
 }

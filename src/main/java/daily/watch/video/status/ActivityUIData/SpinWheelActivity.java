@@ -73,8 +73,8 @@ public class SpinWheelActivity extends AppCompatActivity
 
         activity = SpinWheelActivity.this;
 
-        AdManager.loadInterstitialAd(this, "Fail");
-        AdManager.loadRewardedAd(this, "Fail");
+        AdManager.initAds(this, "Fail");
+        AdManager.initRewardedVideo(this, "Fail");
 
         AppUtils.initPreferences("UserData");
 
@@ -103,7 +103,7 @@ public class SpinWheelActivity extends AppCompatActivity
                 // onComplete, and nothing happens when both are marked failed.
                 if (!AdManager.rewardedAdFailed)
                 {
-                    AdManager.showRewardedAd(SpinWheelActivity.this, "false", new AdCallback()
+                    AdManager.showRewardedVideo(SpinWheelActivity.this, "false", new AdCallback()
                     {
                         @Override
                         public void onComplete()
@@ -115,7 +115,7 @@ public class SpinWheelActivity extends AppCompatActivity
 
                 } else if (!AdManager.interstitialAdFailed)
                 {
-                    AdManager.showInterstitialAd(SpinWheelActivity.this, "false", new AdCallback()
+                    AdManager.showInterstitial(SpinWheelActivity.this, "false", new AdCallback()
                     {
                         @Override
                         public void onComplete()
@@ -181,7 +181,7 @@ public class SpinWheelActivity extends AppCompatActivity
                                 adLoadingDialog.setCancelable(false);
                                 adLoadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                Glide.with(activity).load(R.drawable.ic_loading_gif_transparant).apply(new RequestOptions().f()).into((ImageView) adLoadingDialog.findViewById(R.id.imgLoading));
+                                Glide.with(activity).load(R.drawable.ic_loading_gif_transparant).apply(new RequestOptions().centerCrop()).into((ImageView) adLoadingDialog.findViewById(R.id.imgLoading));
 
                                 adLoadingDialog.show();
 
@@ -290,7 +290,7 @@ public class SpinWheelActivity extends AppCompatActivity
                                 // Holds the decremented "scratchBySpin" count.
                                 int scratchCard = Integer.parseInt(AppUtils.getScratchBySpin()) - 1;
 
-                                AppUtils.putString("point", String.valueOf(Integer.parseInt(AppUtils.getPoint()) + pointIntValue));
+                                AppUtils.putString("point", String.valueOf(Integer.parseInt(AppUtils.getPoints()) + pointIntValue));
                                 AppUtils.putString("tempPoint", String.valueOf(tempPoint));
                                 AppUtils.putString("spin", String.valueOf(Integer.parseInt(AppUtils.getSpin()) - 1));
                                 AppUtils.putString("spinCount", String.valueOf(spinCount));
@@ -440,7 +440,7 @@ public class SpinWheelActivity extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
-        AdManager.showBackPressAd(SpinWheelActivity.this);
+        AdManager.finishWithAd(SpinWheelActivity.this);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }
 
@@ -452,7 +452,7 @@ public class SpinWheelActivity extends AppCompatActivity
     {
         int tempPoint = Integer.parseInt(AppUtils.getTempPoint()) + amount;
 
-        AppUtils.putString("point", String.valueOf(Integer.parseInt(AppUtils.getPoint()) + amount));
+        AppUtils.putString("point", String.valueOf(Integer.parseInt(AppUtils.getPoints()) + amount));
         AppUtils.putString("tempPoint", String.valueOf(tempPoint));
 
         AppUtils.setupToolbar(activity, activity.getResources().getString(R.string.luckySpinner), true);

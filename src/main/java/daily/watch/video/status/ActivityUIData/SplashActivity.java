@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.ad;
+import okhttp3.ResponseBody;
 
 import com.facebook.ads.NativeAdLayout;
 import com.midas.earnmoney.watchvideo.vidcash.R;
@@ -31,9 +31,9 @@ import daily.watch.video.status.OldDataPack.ads.BannerAdHelper;
 import daily.watch.video.status.model.StatusModel;
 import daily.watch.video.status.model.VideoItem;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -86,6 +86,27 @@ public class SplashActivity extends AppCompatActivity {
      * the same entries again.
      */
     public static ArrayList<VideoItem> fullScreenVideos = new ArrayList<>();
+    // Category and language lists that WatchVideoActivity shows, filled at start by loadVideoList
+    // and loadStatusList.
+    public static ArrayList<VideoItem> romanticList = new ArrayList<>();
+    public static ArrayList<VideoItem> cuteList = new ArrayList<>();
+    public static ArrayList<VideoItem> emotionalList = new ArrayList<>();
+    public static ArrayList<VideoItem> hindiStatusList = new ArrayList<>();
+    public static ArrayList<VideoItem> heartBrokenList = new ArrayList<>();
+    public static ArrayList<VideoItem> gujaratiStatusList = new ArrayList<>();
+    public static ArrayList<VideoItem> weddingList = new ArrayList<>();
+    public static ArrayList<StatusModel> gujaratiList = new ArrayList<>();
+    public static ArrayList<StatusModel> hindiList = new ArrayList<>();
+    public static ArrayList<StatusModel> englishList = new ArrayList<>();
+    public static ArrayList<StatusModel> punjabiList = new ArrayList<>();
+    public static ArrayList<StatusModel> marathiList = new ArrayList<>();
+    public static ArrayList<StatusModel> tamilList = new ArrayList<>();
+    public static ArrayList<StatusModel> teluguList = new ArrayList<>();
+    public static ArrayList<StatusModel> bengaliList = new ArrayList<>();
+    public static ArrayList<StatusModel> kanadaList = new ArrayList<>();
+    public static ArrayList<StatusModel> kashmiriList = new ArrayList<>();
+    public static ArrayList<StatusModel> malayalamList = new ArrayList<>();
+    public static ArrayList<StatusModel> sindhiList = new ArrayList<>();
     private ImageView getStartButton;
     private Activity activity;
 
@@ -102,10 +123,10 @@ public class SplashActivity extends AppCompatActivity {
         // Must be assigned before loadFullScreenVideos() at startup, because the offline branch
         // builds its dialog from this field.
         activity = SplashActivity.this;
-        AdManager.b(this, "Fail");
+        AdManager.initAds(this, "Fail");
 
         baseUrl = BaseUrlFromJNI();
-        apiService = ApiManager.a().a(ApiService.class);
+        apiService = ApiManager.getClient().create(ApiService.class);
         loginApi = LoginAPIFromJNI();
         loginApiParam1 = LoginAPIParam1FromJNI();
         loginApiParam2 = LoginAPIParam2FromJNI();
@@ -133,39 +154,61 @@ public class SplashActivity extends AppCompatActivity {
         StrictMode.setVmPolicy(builder.build());
 
         loadFullScreenVideos();
+        loadVideoList(webStrkCategoryUrl, "Trending_Video_Status", trendingVideos);
+        loadVideoList(webStrkCategoryUrl, "Romantic_Video_Status", romanticList);
+        loadVideoList(webStrkCategoryUrl, "Cute_Video_Status", cuteList);
+        loadVideoList(webStrkCategoryUrl, "Emotional_Video_Status", emotionalList);
+        loadVideoList(webStrkCategoryUrl, "Sad_Full_Screen", sadVideos);
+        loadVideoList(webStrkCategoryUrl, "Hindi_Video_Status", hindiStatusList);
+        loadVideoList(webStrkCategoryUrl, "Heart_Broken_Status", heartBrokenList);
+        loadVideoList(webStrkCategoryUrl, "Funny_Video_Status", funnyVideoList);
+        loadVideoList(webStrkCategoryUrl, "Gujarati_Video_Status", gujaratiStatusList);
+        loadVideoList(webStrkCategoryUrl, "Wedding_Video_Status", weddingList);
+        loadStatusList(webStrkLanguageUrl, "Gujarati", gujaratiList);
+        loadStatusList(webStrkLanguageUrl, "Hindi", hindiList);
+        loadStatusList(webStrkLanguageUrl, "English", englishList);
+        loadStatusList(webStrkLanguageUrl, "Punjabi", punjabiList);
+        loadStatusList(webStrkLanguageUrl, "Marathi", marathiList);
+        loadStatusList(webStrkLanguageUrl, "Tamil", tamilList);
+        loadStatusList(webStrkLanguageUrl, "Telugu", teluguList);
+        loadStatusList(webStrkLanguageUrl, "Bengali", bengaliList);
+        loadStatusList(webStrkLanguageUrl, "Kanada", kanadaList);
+        loadStatusList(webStrkLanguageUrl, "Kashmiri", kashmiriList);
+        loadStatusList(webStrkLanguageUrl, "Malayalam", malayalamList);
+        loadStatusList(webStrkLanguageUrl, "Sindhi", sindhiList);
 
         getStartButton = findViewById(R.id.btnGetStart);
         // Hidden until the permission callback below shows it, so Get Start can't be tapped before
         // all three permissions are granted. The other buttons are not gated this way.
         getStartButton.setVisibility(View.GONE);
-        AppUtils.a(getStartButton);
+        AppUtils.startButtonAnimation(getStartButton);
 
 
-        BannerAdHelper.a(this);
+        BannerAdHelper.preloadNativeAd(this);
 
         ImageView mAd = findViewById(R.id.imgAds);
         FrameLayout Earningcontainer = findViewById(R.id.NativeAdsContainer);
-        BannerAdHelper.a(this, Earningcontainer, mAd);
+        BannerAdHelper.showNativeAndBanner(this, Earningcontainer, mAd);
 
         RelativeLayout mAdContainer = findViewById(R.id.BannerAdsContainer);
-        BannerAdHelper.a(this, mAdContainer);
+        BannerAdHelper.loadBanner(this, mAdContainer);
 
         // store a random referral code when none is saved yet
-        if (AppUtils.h().equals("")) {
+        if (AppUtils.getReferralCode().equals("")) {
             // Six characters from a 36-symbol alphabet give 36^6 = 2,176,782,336 possible codes.
-            AppUtils.a("refCode", generateRandomString(6));
+            AppUtils.putString("refCode", generateRandomString(6));
         }
 
         getStartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.b(getStartButton);
+                AppUtils.animateClick(getStartButton);
                 // Each click handler repeats this check, so going offline after startup still
                 // shows the dialog instead of navigating.
-                if (!AppUtils.a(getApplicationContext())) {
+                if (!AppUtils.isNetworkAvailable(getApplicationContext())) {
                     showNoInternetDialog();
                 } else {
-                    AdManager.a(activity, DashboardNewActivity.class, "false");
+                    AdManager.openActivityWithAd(activity, DashboardNewActivity.class, "false");
                 }
             }
         });
@@ -173,11 +216,11 @@ public class SplashActivity extends AppCompatActivity {
         findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.b(getStartButton);
-                if (!AppUtils.a(getApplicationContext())) {
+                AppUtils.animateClick(getStartButton);
+                if (!AppUtils.isNetworkAvailable(getApplicationContext())) {
                     showNoInternetDialog();
                 } else {
-                    AdManager.a(activity, DownloadedVideoActivity.class, "false");
+                    AdManager.openActivityWithAd(activity, DownloadedVideoActivity.class, "false");
                 }
             }
         });
@@ -185,8 +228,8 @@ public class SplashActivity extends AppCompatActivity {
         findViewById(R.id.imgShare).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.b(getStartButton);
-                if (!AppUtils.a(getApplicationContext())) {
+                AppUtils.animateClick(getStartButton);
+                if (!AppUtils.isNetworkAvailable(getApplicationContext())) {
                     showNoInternetDialog();
                 } else {
                     // Failures while building or starting the chooser are caught so the splash
@@ -208,11 +251,11 @@ public class SplashActivity extends AppCompatActivity {
         findViewById(R.id.imgMore).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.b(getStartButton);
-                if (!AppUtils.a(getApplicationContext())) {
+                AppUtils.animateClick(getStartButton);
+                if (!AppUtils.isNetworkAvailable(getApplicationContext())) {
                     showNoInternetDialog();
                 } else {
-                    AdConfig.a(SplashActivity.this);
+                    AdConfig.openMoreApps(SplashActivity.this);
                 }
             }
         });
@@ -221,8 +264,8 @@ public class SplashActivity extends AppCompatActivity {
         Permissions.check(SplashActivity.this, new String[]{
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.CAMERA}, "storage permissions are required because...", new Permissions.Options()
-                .b("Warning!")
-                .a("Info"), new PermissionHandler() {
+                .setSettingsDialogTitle("Warning!")
+                .setRationaleDialogTitle("Info"), new PermissionHandler() {
             @Override
             public void onGranted() {
                 getStartButton.setVisibility(View.VISIBLE);
@@ -247,17 +290,17 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void loadFullScreenVideos() {
-        // When AppUtils.a(...) returns false, no request is made and the no-internet dialog is
-        // shown instead.
-        if (AppUtils.a(getApplicationContext())) {
-            b_2<ad> loadFullScreenVideo = SplashActivity.apiService.a(SplashActivity.fullScreenVideoApi, "Full_Screen_Video_Status", "string");
-            loadFullScreenVideo.a(new d_2<ad>() {
+        // When AppUtils.isNetworkAvailable(...) returns false, no request is made and the
+        // no-internet dialog is shown instead.
+        if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+            Call<ResponseBody> loadFullScreenVideo = SplashActivity.apiService.getVideoList(SplashActivity.fullScreenVideoApi, "Full_Screen_Video_Status", "string");
+            loadFullScreenVideo.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(b_2<ad> call, l<ad> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         // The response must be a JSON object with a "data" array. Each element
                         // needs int "id" and string "videourl", "thumburl" and "videosize".
-                        JSONObject jsonObject = new JSONObject(response.a().e());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         System.out.println("fullScreen...." + jsonObject);
                         JSONArray array = jsonObject.getJSONArray("data");
                         // A missing key or wrong type throws partway through. Items added before
@@ -269,14 +312,14 @@ public class SplashActivity extends AppCompatActivity {
                             String thumbnail = object.getString("thumburl");
                             String size = object.getString("videosize");
                             VideoItem videoItem = new VideoItem();
-                            videoItem.a(id);
-                            videoItem.a(videoUrl);
-                            videoItem.b(thumbnail);
-                            videoItem.c(size);
+                            videoItem.setId(id);
+                            videoItem.setVideoUrl(videoUrl);
+                            videoItem.setThumbUrl(thumbnail);
+                            videoItem.setSize(size);
                             fullScreenVideos.add(videoItem);
                         }
                         // Reached only when every element has parsed.
-                        AppController.b = true;
+                        AppController.fullScreenLoaded = true;
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -286,12 +329,76 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(b_2<ad> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                 }
             });
         } else {
             showNoInternetDialog();
         }
+    }
+
+    /**
+     * Loads one category list with the same request and answer as loadFullScreenVideos, key being
+     * the category's title with underscores for spaces. The whole answer is parsed before anything
+     * is added, so a malformed answer, a server error (no body) or a failed request leaves target
+     * as it was.
+     */
+    public void loadVideoList(String url, String key, final ArrayList<VideoItem> target) {
+        apiService.getVideoList(url, key, "string").enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                try {
+                    JSONArray array = new JSONObject(response.body().string()).getJSONArray("data");
+                    ArrayList<VideoItem> items = new ArrayList<>();
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject object = array.getJSONObject(i);
+                        VideoItem videoItem = new VideoItem();
+                        videoItem.setId(object.getInt("id"));
+                        videoItem.setVideoUrl(object.getString("videourl"));
+                        videoItem.setThumbUrl(object.getString("thumburl"));
+                        videoItem.setSize(object.getString("videosize"));
+                        items.add(videoItem);
+                    }
+                    target.addAll(items);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            }
+        });
+    }
+
+    /**
+     * The same for one language list, key being the language name; each item keeps the video and
+     * thumbnail addresses.
+     */
+    public void loadStatusList(String url, String key, final ArrayList<StatusModel> target) {
+        apiService.getVideoList(url, key, "string").enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                try {
+                    JSONArray array = new JSONObject(response.body().string()).getJSONArray("data");
+                    ArrayList<StatusModel> items = new ArrayList<>();
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject object = array.getJSONObject(i);
+                        StatusModel statusModel = new StatusModel();
+                        statusModel.setVideoUrl(object.getString("videourl"));
+                        statusModel.setThumbUrl(object.getString("thumburl"));
+                        items.add(statusModel);
+                    }
+                    target.addAll(items);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            }
+        });
     }
 
     public void showNoInternetDialog() {
@@ -333,7 +440,7 @@ public class SplashActivity extends AppCompatActivity {
         FrameLayout Earningcontainer = dialog.findViewById(R.id.NativeContainar);
         NativeAdLayout mNativeAd = dialog.findViewById(R.id.native_ad_container);
         ImageView mAd = dialog.findViewById(R.id.banner_layout);
-        BannerAdHelper.a(this, Earningcontainer, mNativeAd, mAd);
+        BannerAdHelper.showNativeAndBanner(this, Earningcontainer, mNativeAd, mAd);
         ((Button) dialog.findViewById(R.id.btnexitapp)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -347,9 +454,9 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // Repeats the same BannerAdHelper.a(this) call made in onCreate once the dialog is
-                // closed.
-                BannerAdHelper.a(SplashActivity.this);
+                // Repeats the same BannerAdHelper.preloadNativeAd(this) call made in onCreate once
+                // the dialog is closed.
+                BannerAdHelper.preloadNativeAd(SplashActivity.this);
             }
         });
         dialog.show();

@@ -16,7 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -53,7 +53,7 @@ import java.util.Collections;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-public class VideoPlayActivity extends c_2 {
+public class VideoPlayActivity extends AppCompatActivity {
 
     private RelativeLayout downloadProgressContainer;
     private ProgressBar downloadProgressBar;
@@ -103,7 +103,7 @@ public class VideoPlayActivity extends c_2 {
         AppUtils.initPreferences("UserData");
 
         RelativeLayout bannerAdsContainer = (RelativeLayout) findViewById(R.id.BannerAdsContainer);
-        BannerAdHelper.showBanner(this, bannerAdsContainer);
+        BannerAdHelper.loadBanner(this, bannerAdsContainer);
 
         Intent intent = getIntent();
 
@@ -129,9 +129,9 @@ public class VideoPlayActivity extends c_2 {
 
         /* Toolbar settings Start */
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        a(toolbar);
-        g().b(true);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -192,25 +192,25 @@ public class VideoPlayActivity extends c_2 {
         videoPlayLayout.setLayoutParams(params);
 
         videoView = (VideoView) findViewById(R.id.video_view);
-        if (videoView.d()) {
-            videoView.f();
+        if (videoView.isPlaying()) {
+            videoView.pause();
         }
 
         timeCountContainer = (RelativeLayout) findViewById(R.id.rlTimeCount);
         timeCountText = (TextView) findViewById(R.id.tvTimeCount);
 
         // Video Play Start
-        videoView.c();
-        videoView.setScaleType(com.devbrackets.android.exomedia.core.video.a.b_2.FIT_XY);
+        videoView.restart();
+        videoView.setScaleType(com.devbrackets.android.exomedia.core.video.scale.ScaleType.FIT_XY);
         videoView.setVideoURI(Uri.parse(videoUrl));
         videoView.setRepeatMode(2);
         videoView.setMeasureBasedOnAspectRatioEnabled(true);
-        videoView.setOnPreparedListener(new com.devbrackets.android.exomedia.a.d_2() {
+        videoView.setOnPreparedListener(new com.devbrackets.android.exomedia.listener.OnPreparedListener() {
             @Override
-            public void a() {
+            public void onPrepared() {
                 try {
-                    videoView.e();
-                    videoView.setScaleType(com.devbrackets.android.exomedia.core.video.a.b_2.FIT_XY);
+                    videoView.start();
+                    videoView.setScaleType(com.devbrackets.android.exomedia.core.video.scale.ScaleType.FIT_XY);
                     timeCountContainer.setVisibility(View.VISIBLE);
 
                     Drawable drawable = getResources().getDrawable(R.drawable.download_progress);
@@ -235,9 +235,9 @@ public class VideoPlayActivity extends c_2 {
                             countProgressBar.setProgress(0);
                             int tempPoint = Integer.parseInt(AppUtils.getTempPoint()) + 25;
                             int videoCount = Integer.parseInt(AppUtils.getVideoCount()) + 1;
-                            AppUtils.setPref("point", String.valueOf(Integer.parseInt(AppUtils.getPoints()) + 25));
-                            AppUtils.setPref("tempPoint", String.valueOf(tempPoint));
-                            AppUtils.setPref("videoCount", String.valueOf(videoCount));
+                            AppUtils.putString("point", String.valueOf(Integer.parseInt(AppUtils.getPoints()) + 25));
+                            AppUtils.putString("tempPoint", String.valueOf(tempPoint));
+                            AppUtils.putString("videoCount", String.valueOf(videoCount));
                             pointsText.setText(AppUtils.getPoints());
                             timeCountContainer.setVisibility(View.GONE);
                             Toast.makeText(activity, "10 points credited to your wallet.", Toast.LENGTH_SHORT).show();
@@ -248,10 +248,10 @@ public class VideoPlayActivity extends c_2 {
             }
         });
 
-        videoView.setOnCompletionListener(new com.devbrackets.android.exomedia.a.b_2() {
+        videoView.setOnCompletionListener(new com.devbrackets.android.exomedia.listener.OnCompletionListener() {
             @Override
-            public void a() {
-                videoView.c();
+            public void onCompletion() {
+                videoView.restart();
             }
         });
         // Video Play End
@@ -507,7 +507,7 @@ public class VideoPlayActivity extends c_2 {
 
     @Override
     public void onBackPressed() {
-        videoView.f();
+        videoView.pause();
         if (timeCountText.getText().toString() != "Done!") {
             showExitDialog();
         } else {
@@ -561,7 +561,7 @@ public class VideoPlayActivity extends c_2 {
             @Override
             public void onClick(View view) {
                 AppUtils.animateClick(btnCloseVideo);
-                videoView.a();
+                videoView.stopPlayback();
                 dialog.dismiss();
                 if (timerFinished)
                     countDownTimer.cancel();

@@ -29,7 +29,7 @@ import daily.watch.video.status.OldDataPack.ads.AdManager;
 import daily.watch.video.status.OldDataPack.ads.AdPreloader;
 import daily.watch.video.status.OldDataPack.ads.BannerAdHelper;
 import daily.watch.video.status.adapters.VideoListAdapter;
-import daily.watch.video.status.models.VideoItem;
+import daily.watch.video.status.model.VideoItem;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -71,8 +71,8 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().b(true);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,19 +168,19 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
         // Online, before the home interstitial has been shown, the grid only appears once the
         // dialog finishes.
         if (AppController.homeAdShown) {
-            setupVideoGrid(SplashActivity.fullScreenList);
+            setupVideoGrid(SplashActivity.fullScreenVideos);
         } else {
             if (AppUtils.isNetworkAvailable(getApplicationContext())) {
                 new InterstitialLoader(activity, new InterstitialLoader.DialogCallback() {
                     @Override
                     public void onDialogFinished() {
-                        setupVideoGrid(SplashActivity.fullScreenList);
+                        setupVideoGrid(SplashActivity.fullScreenVideos);
                     }
                 }).showForHome();
             } else {
                 // Offline, showVideos has already hidden the main layout and returned without
                 // filling the list. The two lines after it leave the same panels showing.
-                setupVideoGrid(SplashActivity.fullScreenList);
+                setupVideoGrid(SplashActivity.fullScreenVideos);
                 mainLayout.setVisibility(View.GONE);
                 noInternetLayout.setVisibility(View.VISIBLE);
             }
@@ -209,7 +209,7 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
 
         // This listener runs on every scroll callback and sets the go-to-top button's visibility
         // each time, so the button follows the scroll position with no extra state.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -217,7 +217,7 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (layoutManager.n() != 0) {
+                if (layoutManager.findFirstVisibleItemPosition() != 0) {
                     topButtonLayout.setVisibility(View.VISIBLE);
                 } else {
                     topButtonLayout.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
             public void onClick(View v) {
                 AppUtils.animateClick(topButtonLayout);
 
-                recyclerView.c(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
 
@@ -268,7 +268,7 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
                     new InterstitialLoader(activity, new InterstitialLoader.DialogCallback() {
                         @Override
                         public void onDialogFinished() {
-                            showVideos(SplashActivity.fullScreenList, false);
+                            showVideos(SplashActivity.fullScreenVideos, false);
                             mainLayout.setVisibility(View.VISIBLE);
                             noInternetLayout.setVisibility(View.GONE);
                         }
@@ -343,7 +343,7 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
         if (isLoadMore) {
             // A load-more keeps the adapter already set, since the list it was built from has only
             // grown; a fresh load sets the adapter again.
-            videoAdapter.c(videoList.size());
+            videoAdapter.notifyItemChanged(videoList.size());
         } else {
             recyclerView.setAdapter(videoAdapter);
         }
@@ -448,7 +448,7 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
 
                         AdManager.showInterstitialWithFrequency(activity, "false", new AdCallback() {
                             @Override
-                            public void onAdFinished() {
+                            public void onComplete() {
                                 languageIntent = new Intent(activity, LanguageVideoActivity.class);
                                 languageIntent.putExtra("list", SplashActivity.hindiList);
                                 languageIntent.putExtra("language", "Hindi");
@@ -474,7 +474,7 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
 
                                 AdManager.showInterstitialWithFrequency(activity, "false", new AdCallback() {
                                     @Override
-                                    public void onAdFinished() {
+                                    public void onComplete() {
                                         languageIntent = new Intent(activity, LanguageVideoActivity.class);
                                         languageIntent.putExtra("list", SplashActivity.hindiList);
                                         languageIntent.putExtra("language", "Hindi");
@@ -506,7 +506,7 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
 
                         AdManager.showInterstitialWithFrequency(activity, "false", new AdCallback() {
                             @Override
-                            public void onAdFinished() {
+                            public void onComplete() {
                                 languageIntent = new Intent(activity, LanguageVideoActivity.class);
                                 languageIntent.putExtra("list", SplashActivity.englishList);
                                 languageIntent.putExtra("language", "English");
@@ -530,7 +530,7 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
 
                                 AdManager.showInterstitialWithFrequency(activity, "false", new AdCallback() {
                                     @Override
-                                    public void onAdFinished() {
+                                    public void onComplete() {
                                         languageIntent = new Intent(activity, LanguageVideoActivity.class);
                                         languageIntent.putExtra("list", SplashActivity.englishList);
                                         languageIntent.putExtra("language", "English");
@@ -686,7 +686,7 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
 
                         AdManager.showInterstitialWithFrequency(activity, "false", new AdCallback() {
                             @Override
-                            public void onAdFinished() {
+                            public void onComplete() {
                                 languageIntent = new Intent(activity, LanguageVideoActivity.class);
                                 languageIntent.putExtra("list", SplashActivity.bengaliList);
                                 languageIntent.putExtra("language", "Bengali");
@@ -709,7 +709,7 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
 
                                 AdManager.showInterstitialWithFrequency(activity, "false", new AdCallback() {
                                     @Override
-                                    public void onAdFinished() {
+                                    public void onComplete() {
                                         languageIntent = new Intent(activity, LanguageVideoActivity.class);
                                         languageIntent.putExtra("list", SplashActivity.bengaliList);
                                         languageIntent.putExtra("language", "Bengali");
@@ -868,12 +868,12 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
                 // Category buttons reuse this activity's grid rather than opening a new screen.
                 // The category interstitial is shown first only while categoryAdShown is false.
                 if (AppController.categoryAdShown) {
-                    setupVideoGrid(SplashActivity.trendingList);
+                    setupVideoGrid(SplashActivity.trendingVideos);
                 } else {
                     new InterstitialLoader(activity, new InterstitialLoader.DialogCallback() {
                         @Override
                         public void onDialogFinished() {
-                            setupVideoGrid(SplashActivity.trendingList);
+                            setupVideoGrid(SplashActivity.trendingVideos);
                         }
                     }).showForCategory();
                 }
@@ -950,12 +950,12 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
                 }
 
                 if (AppController.categoryAdShown) {
-                    setupVideoGrid(SplashActivity.sadList);
+                    setupVideoGrid(SplashActivity.sadVideos);
                 } else {
                     new InterstitialLoader(activity, new InterstitialLoader.DialogCallback() {
                         @Override
                         public void onDialogFinished() {
-                            setupVideoGrid(SplashActivity.sadList);
+                            setupVideoGrid(SplashActivity.sadVideos);
                         }
                     }).showForCategory();
                 }
@@ -1010,12 +1010,12 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
                 }
 
                 if (AppController.categoryAdShown) {
-                    setupVideoGrid(SplashActivity.funnyList);
+                    setupVideoGrid(SplashActivity.funnyVideoList);
                 } else {
                     new InterstitialLoader(activity, new InterstitialLoader.DialogCallback() {
                         @Override
                         public void onDialogFinished() {
-                            setupVideoGrid(SplashActivity.funnyList);
+                            setupVideoGrid(SplashActivity.funnyVideoList);
                         }
                     }).showForCategory();
                 }

@@ -8,8 +8,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.facebook.ads.AdSettings;
-import com.facebook.appevents.g;
-import com.facebook.h;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -51,7 +51,7 @@ public class DownloadService extends Service {
     public void loadAdConfig(final Context context) {
         try {
             final AdPrefs adPreferences = new AdPrefs(context);
-            FirebaseDatabase.getInstance().getReference().child("allkeys").child("0").a(new ValueEventListener() {
+            FirebaseDatabase.getInstance().getReference().child("allkeys").child("0").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                     Toast.makeText(context, "Internet Connection Error", Toast.LENGTH_SHORT).show();
@@ -61,7 +61,7 @@ public class DownloadService extends Service {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
-                        if (dataSnapshot.a()) {
+                        if (dataSnapshot.exists()) {
                             java.util.List<AllKeyValues> allKeyValuesList = new ArrayList<>();
                             allKeyValuesList.add(dataSnapshot.getValue(AllKeyValues.class));
                             try {
@@ -118,9 +118,9 @@ public class DownloadService extends Service {
                                 }
                                 MobileAds.initialize(context, AdConfig.admobAppId);
                                 AdManager.initStartAppSdk(context, AdConfig.startAppId);
-                                h.a(AdConfig.bgAppId);
-                                h.a(context);
-                                g.a(context);
+                                FacebookSdk.setApplicationId(AdConfig.bgAppId);
+                                FacebookSdk.sdkInitialize(context);
+                                AppEventsLogger.activateApp(context);
                                 AdSettings.addTestDevice(AdConfig.testDeviceId);
                                 AdManager.initAds(context, "Fail");
                                 Log.e("Data", AdConfig.interstitialId);

@@ -38,15 +38,15 @@ public class Invite_User extends SadiActivity {
         final ImageView img = (ImageView) findViewById(R.id.banner_layout);
 
         BannerAdHelper.showNativeAndBanner(Invite_User.this, NativeContainar, img);
-        BannerAdHelper.showBanner(Invite_User.this, (RelativeLayout) findViewById(R.id.banner_container));
+        BannerAdHelper.loadBanner(Invite_User.this, (RelativeLayout) findViewById(R.id.banner_container));
 
 
         referTextView = findViewById(R.id.refer_text);
         referCodeView = findViewById(R.id.refer_code);
         shareButton = findViewById(R.id.share_app);
         backButton = findViewById(R.id.back);
-        if (!AppUtils.getReferCode().equals("")) {
-            referCodeView.setText(AppUtils.getReferCode());
+        if (!AppUtils.getReferralCode().equals("")) {
+            referCodeView.setText(AppUtils.getReferralCode());
         }
         referCodeView.setTypeface(this.typeface);
 
@@ -73,7 +73,7 @@ public class Invite_User extends SadiActivity {
     public void shareApp() {
         try {
             String sharefirstpart = getResources().getString(R.string.share_text);
-            String referCode = AppUtils.getReferCode();
+            String referCode = AppUtils.getReferralCode();
 
             String sharesecondpart = " " + referCode + " " + getResources().getString(R.string.share_text1);
             String sharethirdpart = "https://play.google.com/store/apps/details?id=com.midas.earnmoney.watchvideo.vidcash";

@@ -73,7 +73,7 @@ public class LoginHome extends SadiActivity {
 
 
                     if (referralField.getText().length() == 6) {
-                        coins = Integer.parseInt(AppUtils.getPointsValue());
+                        coins = Integer.parseInt(AppUtils.getPoints());
                         coins = coins + 500;
                         AppUtils.putString("point", "" + coins);
                         Toast.makeText(LoginHome.this, "You get 500 coins", Toast.LENGTH_SHORT).show();
@@ -82,7 +82,7 @@ public class LoginHome extends SadiActivity {
                     if (!AdManager.interstitialLoading) {
                         AdManager.showInterstitial(LoginHome.this, "true", new AdCallback() {
                             @Override
-                            public void onAdComplete() {
+                            public void onComplete() {
                                 Intent i = new Intent(LoginHome.this, SplashActivity.class);
                                 startActivity(i);
                                 finish();

@@ -44,7 +44,7 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.melvo_bija_paisha);
         AdManager.initAds(Melvo_Vadhare_Coin.this, "Fail");
-        BannerAdHelper.showBanner(this, (LinearLayout) findViewById(R.id.banner_container));
+        BannerAdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.banner_container));
 
         if (isWithinExtraTime("get_extra_time")) {
             extraTimeGranted = true;
@@ -277,7 +277,6 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
                 case R.id.img_rotate4:
                     rotateText4.setVisibility(View.VISIBLE);
                     rotateText4.setText(String.valueOf(rollCoins()) + " coins");
-                    rollCoins();
                     flipCard(rotateImage4);
                     break;
                 case R.id.img_rotate5:

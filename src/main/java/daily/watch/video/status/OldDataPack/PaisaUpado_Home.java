@@ -143,8 +143,8 @@ public class PaisaUpado_Home extends SadiActivity implements View.OnClickListene
 
     private void showSuccessDialog(Boolean isDollar) {
         int updatedPoints = Integer.parseInt(AppUtils.getPoints()) - requiredPoints;
-        AppUtils.savePreference("point", String.valueOf(updatedPoints));
-        AppUtils.savePreference("tempPoint", String.valueOf(updatedPoints));
+        AppUtils.putString("point", String.valueOf(updatedPoints));
+        AppUtils.putString("tempPoint", String.valueOf(updatedPoints));
         dialog = new Dialog(PaisaUpado_Home.this, R.style.creativeDialogTheme);
         dialog.setContentView(R.layout.bjp_dialog);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);

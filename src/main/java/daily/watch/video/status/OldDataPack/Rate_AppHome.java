@@ -56,7 +56,7 @@ public class Rate_AppHome extends SadiActivity {
             public void onClick(View v) {
 
                 if (AppUtils.getRateUs().equals("0")) {
-                    AppUtils.savePreference("rateus", "1");
+                    AppUtils.putString("rateus", "1");
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.midas.earnmoney.watchvideo.vidcash"));
                     try {
                         startActivity(goToMarket);
@@ -68,7 +68,7 @@ public class Rate_AppHome extends SadiActivity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             int updatedPoints = Integer.parseInt(AppUtils.getPoints()) + 100;
-                            AppUtils.savePreference("point", String.valueOf(updatedPoints));
+                            AppUtils.putString("point", String.valueOf(updatedPoints));
                         }
                     }, 5000);
                 } else {

@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.facebook.ads.AdSettings;
-import com.facebook.appevents.g;
-import com.facebook.h;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.MobileAds;
 import com.midas.earnmoney.watchvideo.vidcash.R;
 
@@ -51,9 +51,9 @@ public class SplashActivity extends AppCompatActivity {
 
 
         MobileAds.initialize(this, AdConfig.admobAppId);
-        h.a(AdConfig.facebookAppId);
-        h.a(this);
-        g.a(this);
+        FacebookSdk.setApplicationId(AdConfig.bgAppId);
+        FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
 
         AdSettings.addTestDevice(AdConfig.testDeviceId);
 

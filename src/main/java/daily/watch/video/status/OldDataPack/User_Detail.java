@@ -74,10 +74,10 @@ public class User_Detail extends SadiActivity {
                 userMobile = mobileInput.getText().toString();
 
                 if (!userEmail.equals("") && !userEmail.equals(null)) {
-                    AppUtils.savePreference("photo", encodeBitmap(chosenImage));
-                    AppUtils.savePreference("name", userName);
-                    AppUtils.savePreference("mobile", userMobile);
-                    AppUtils.savePreference("email", userEmail);
+                    AppUtils.putString("photo", encodeBitmap(chosenImage));
+                    AppUtils.putString("name", userName);
+                    AppUtils.putString("mobile", userMobile);
+                    AppUtils.putString("email", userEmail);
                     onBackPressed();
                 } else {
                     emailInput.setError("Please Enter Email Id");

@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.d.a.u;
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.Transformation;
 import com.midas.earnmoney.watchvideo.vidcash.R;
 
 import daily.watch.video.status.ActivityUIData.VideoPlayActivity;
@@ -23,7 +23,7 @@ import daily.watch.video.status.CommonClass.AppUtils;
 import daily.watch.video.status.OldDataPack.ads.AdCallback;
 import daily.watch.video.status.OldDataPack.ads.AdManager;
 import daily.watch.video.status.OldDataPack.ads.BannerAdHelper;
-import daily.watch.video.status.models.VideoItem;
+import daily.watch.video.status.model.VideoItem;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * slot. The same position indexes the videos list in both cases, so the item at an ad-slot
  * position is never shown as a card.
  */
-public class CategoryVideoAdapter extends RecyclerView.a_2<RecyclerView.w>
+public class CategoryVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     private ArrayList<VideoItem> videos;
     private Activity activity;
@@ -49,14 +49,14 @@ public class CategoryVideoAdapter extends RecyclerView.a_2<RecyclerView.w>
 
     // Every fifth item is an ad slot
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Returns 1 for positions 4, 9, 14 and so on, and 0 otherwise. The count is videos.size(),
         // so a list of 4 items has no ad slot and a list of 10 has two.
         return position % 5 == 4 ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == 0) {
             return new CategoryVideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.single_videoimg, parent, false));
@@ -69,9 +69,9 @@ public class CategoryVideoAdapter extends RecyclerView.a_2<RecyclerView.w>
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        int viewType = a(position);
+        int viewType = getItemViewType(position);
 
         if (viewType == 0) {
 
@@ -79,17 +79,17 @@ public class CategoryVideoAdapter extends RecyclerView.a_2<RecyclerView.w>
 
             final VideoItem item = videos.get(position);
 
-            f options = new f()
-                    .a(new m[]{new g(), new u(1)});
+            RequestOptions options = new RequestOptions()
+                    .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(1)});
 
-            c_2.a(activity)
-                    .a(R.drawable.stylish_loader) //Loading por default
-                    .a(videoHolder.loadingView);
+            Glide.with(activity)
+                    .load(R.drawable.stylish_loader) //Loading por default
+                    .into(videoHolder.loadingView);
 
-            c_2.a(activity)
-                    .a(item.getThumbUrl())
-                    .a(options)
-                    .a(videoHolder.thumbnail);
+            Glide.with(activity)
+                    .load(item.getThumbUrl())
+                    .apply(options)
+                    .into(videoHolder.thumbnail);
 
             // The title is the file name at the end of the video URL. A URL ending in
             // /my_cat_clip.mp4 shows "my cat clip", and only the last dot is cut, so "a.b.mp4"
@@ -101,17 +101,17 @@ public class CategoryVideoAdapter extends RecyclerView.a_2<RecyclerView.w>
 
             // Colors cycle with the raw position, ad slots included: positions 0 to 5 take c1 to
             // c6, and position 6 takes c1 again.
-            videoHolder.titleView.setBackgroundColor(android.support.v4.content.a_2.c(activity, colors[position % 6]));
+            videoHolder.titleView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, colors[position % 6]));
 
             videoHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    AppUtils.handleClick(videoHolder.mainLayout);
+                    AppUtils.animateClick(videoHolder.mainLayout);
 
                     ArrayList<VideoItem> list = new ArrayList<>();
 
-                    int indexVal = videoHolder.e();
+                    int indexVal = videoHolder.getAdapterPosition();
 
                     // Up to 20 videos starting at the clicked one, wrapping around
                     if (videos.size() < 20) {
@@ -178,7 +178,7 @@ public class CategoryVideoAdapter extends RecyclerView.a_2<RecyclerView.w>
 
                 categoryAdViewHolder.adTitle.setVisibility(View.GONE);
                 categoryAdViewHolder.adContainer.setVisibility(View.VISIBLE);
-                BannerAdHelper.loadAd(activity, categoryAdViewHolder.adContainer);
+                BannerAdHelper.loadNativeBanner(activity, categoryAdViewHolder.adContainer);
             } catch (Exception e) {
                 System.out.println("" + e.toString());
             }
@@ -186,11 +186,11 @@ public class CategoryVideoAdapter extends RecyclerView.a_2<RecyclerView.w>
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return videos.size();
     }
 
-    public class CategoryAdViewHolder extends RecyclerView.w {
+    public class CategoryAdViewHolder extends RecyclerView.ViewHolder {
         TextView adTitle;
         LinearLayout adContainer;
 
@@ -201,7 +201,7 @@ public class CategoryVideoAdapter extends RecyclerView.a_2<RecyclerView.w>
         }
     }
 
-    public class CategoryVideoViewHolder extends RecyclerView.w
+    public class CategoryVideoViewHolder extends RecyclerView.ViewHolder
     {
         public LinearLayout mainLayout;
         public ImageView thumbnail;
@@ -228,10 +228,10 @@ public class CategoryVideoAdapter extends RecyclerView.a_2<RecyclerView.w>
             loadingView = (ImageView) view.findViewById(R.id.loadinggifview);
             cardView = (CardView) view.findViewById(R.id.mycardview);
 
-            int width = a.getResources().getDisplayMetrics().widthPixels;
-            int height = a.getResources().getDisplayMetrics().heightPixels;
+            int width = itemView.getResources().getDisplayMetrics().widthPixels;
+            int height = itemView.getResources().getDisplayMetrics().heightPixels;
 
-            int pad = a.getResources().getDimensionPixelSize(R.dimen.layoutpadding) * 2;
+            int pad = itemView.getResources().getDimensionPixelSize(R.dimen.layoutpadding) * 2;
 
             itemWidth = (width - pad) / 2;
             itemHeight = ((height - pad) / 2) - 130;

@@ -62,7 +62,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Glide.with(activity)
                     .load(Uri.fromFile(new File(filePaths.get(position))))
                     .apply(new RequestOptions()
-                            .f())
+                            .centerCrop())
                     .into(downloadedViewHolder.thumbnail);
 
             // The title is the file name without its extension, with underscores shown as spaces:
@@ -76,10 +76,10 @@ public class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View v) {
                     // The listener sits on thumbLayout, but the click effect is shown on
                     // mainLayout.
-                    AppUtils.applyClickEffect(downloadedViewHolder.mainLayout);
+                    AppUtils.animateClick(downloadedViewHolder.mainLayout);
 
                     // Shadows the bound position and is read at click time.
-                    int position = downloadedViewHolder.e();
+                    int position = downloadedViewHolder.getAdapterPosition();
 
                     Intent intent = new Intent(activity, VideoPlayActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -107,7 +107,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 downloadedAdViewHolder.adText.setVisibility(View.GONE);
                 downloadedAdViewHolder.adLayout.setVisibility(View.VISIBLE);
-                BannerAdHelper.showAd(activity, downloadedAdViewHolder.adLayout);
+                BannerAdHelper.loadNativeBanner(activity, downloadedAdViewHolder.adLayout);
 
             } catch (Exception ex) {
             }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.d.a.u;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.midas.earnmoney.watchvideo.vidcash.R;
 
@@ -66,7 +66,7 @@ public class HorizontalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             final VideoItem item = items.get(position);
 
-            RequestOptions options = new RequestOptions().a(new Transformation[]{new g(), new u(1)});
+            RequestOptions options = new RequestOptions().transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(1)});
             Glide.with(activity)
                     .load(R.drawable.stylish_loader)
                     .into(videoViewHolder.loader);
@@ -87,11 +87,11 @@ public class HorizontalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             videoViewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppUtils.applyClickEffect(videoViewHolder.mainLayout);
+                    AppUtils.animateClick(videoViewHolder.mainLayout);
 
                     // Playlist of up to 20 videos starting at the clicked one, wrapping around
                     final ArrayList<VideoItem> list = new ArrayList<>();
-                    int start = videoViewHolder.e();
+                    int start = videoViewHolder.getAdapterPosition();
 
                     // With fewer than 20 items the whole list is passed in its own order, not
                     // starting at the clicked one.

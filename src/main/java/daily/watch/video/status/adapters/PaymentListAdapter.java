@@ -56,15 +56,15 @@ public class PaymentListAdapter extends RecyclerView.Adapter {
         try {
             PaymentItem paymentItem = payments.get(position);
             Glide.with(activity)
-                    .load(paymentItem.getPhotoUrl())
-                    .apply(RequestOptions.a())
-                    .a(Glide.with(activity)
+                    .load(paymentItem.getImage())
+                    .apply(RequestOptions.circleCropTransform())
+                    .thumbnail(Glide.with(activity)
                             .load(R.drawable.ic_loading_gif_transparant))
                     .into(holder.photo);
             // An amount of 500 is shown as "Rs.500/-".
             holder.amountText.setText("Rs." + paymentItem.getAmount() + "/-");
             holder.nameText.setText(paymentItem.getName());
-            holder.numberText.setText(paymentItem.getNumber());
+            holder.numberText.setText(paymentItem.getPhone());
             animateItem(holder.itemView, position);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.d.a.u;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.midas.earnmoney.watchvideo.vidcash.R;
 
@@ -87,7 +87,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             final VideoItem item = videos.get(position);
 
-            RequestOptions options = new RequestOptions().a(new Transformation[]{new g(), new u(1)});
+            RequestOptions options = new RequestOptions().transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(1)});
             Glide.with(activity)
                     .load(R.drawable.stylish_loader)
                     .into(videoViewHolder.loader);
@@ -108,11 +108,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             videoViewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppUtils.applyClickEffect(videoViewHolder.mainLayout);
+                    AppUtils.animateClick(videoViewHolder.mainLayout);
 
                     // Playlist of up to 20 videos starting at the clicked one, wrapping around
                     final ArrayList<VideoItem> list = new ArrayList<>();
-                    int start = videoViewHolder.e();
+                    int start = videoViewHolder.getAdapterPosition();
 
                     // With fewer than 20 videos the whole list is passed in its own order, not
                     // starting at the clicked one.
@@ -172,7 +172,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 adViewHolder.adText.setVisibility(View.GONE);
                 adViewHolder.adLayout.setVisibility(View.VISIBLE);
-                BannerAdHelper.showAd(activity, adViewHolder.adLayout);
+                BannerAdHelper.loadNativeBanner(activity, adViewHolder.adLayout);
 
             } catch (Exception ex) {
                 // A failed ad bind is only logged; the row stays and animateItem still runs.
@@ -203,7 +203,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         Collections.shuffle(videos, new Random(System.nanoTime()));
 
                         allItems.addAll(videos);
-                        adapter.c(allItems.size());
+                        adapter.notifyItemChanged(allItems.size());
                     }
                 });
 

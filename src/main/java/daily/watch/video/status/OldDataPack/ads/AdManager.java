@@ -39,8 +39,8 @@ public class AdManager {
      * failure for StartApp and the fallback dialog. openActivityWithAd skips the ad while it is
      * true.
      */
-    public static boolean interstitialLoading;
-    public static boolean rewardedLoading;
+    public static boolean interstitialLoading, interstitialAdFailed;
+    public static boolean rewardedLoading, rewardedAdFailed;
     static AdPrefs prefs;
     private static InterstitialAd fbInterstitial;
     private static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
@@ -110,13 +110,13 @@ public class AdManager {
         // this context later.
         appContext = context;
 
-        MobileAds.initialize(appContext, AdConfig.MOBILE_ADS_APP_ID);
+        MobileAds.initialize(appContext, AdConfig.admobAppId);
 
-        com.facebook.h.a(AdConfig.FB_APP_ID);
-        com.facebook.h.a(context);
-        com.facebook.appevents.g.a(context);
+        com.facebook.FacebookSdk.setApplicationId(AdConfig.bgAppId);
+        com.facebook.FacebookSdk.sdkInitialize(context);
+        com.facebook.appevents.AppEventsLogger.activateApp(context);
 
-        AdSettings.addTestDevice(AdConfig.FB_TEST_DEVICE_ID);
+        AdSettings.addTestDevice(AdConfig.testDeviceId);
 
         /*
          * FaceBook
@@ -159,7 +159,7 @@ public class AdManager {
     private static void loadFbInterstitial() {
         // A new ad object is built for each request. The reload after dismissal works only because
         // the show path has already cleared fbInterstitialRequested.
-        fbInterstitial = new InterstitialAd(appContext, AdConfig.FB_INTERSTITIAL_PLACEMENT_ID);
+        fbInterstitial = new InterstitialAd(appContext, AdConfig.bgInterstitialKey);
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -186,7 +186,7 @@ public class AdManager {
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.e("FB", "Loaded");
-                interstitialLoading = false;
+                interstitialLoading = interstitialAdFailed = false;
             }
 
             @Override
@@ -206,7 +206,7 @@ public class AdManager {
 
         try {
             adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(appContext);
-            adMobInterstitial.setAdUnitId(AdConfig.ADMOB_INTERSTITIAL_UNIT_ID);
+            adMobInterstitial.setAdUnitId(AdConfig.interstitialId);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -226,7 +226,7 @@ public class AdManager {
                 public void onAdLoaded() {
                     super.onAdLoaded();
                     Log.e("AM", "Load");
-                    interstitialLoading = false;
+                    interstitialLoading = interstitialAdFailed = false;
                 }
 
                 @Override
@@ -267,12 +267,13 @@ public class AdManager {
         startAppInterstitial.loadAd(new AdEventListener() {
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
-                interstitialLoading = false;
+                interstitialLoading = interstitialAdFailed = false;
             }
 
             @Override
             public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 interstitialLoading = false;
+                interstitialAdFailed = true;
             }
         });
     }
@@ -607,7 +608,7 @@ public class AdManager {
                 @Override
                 public void onAdLoaded() {
                     Log.e("FB", "Inter Load");
-                    interstitialLoading = false;
+                    interstitialLoading = interstitialAdFailed = false;
                 }
 
                 @Override
@@ -729,11 +730,11 @@ public class AdManager {
 
     private static void loadRewardedVideo() {
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(appContext);
-        rewardedVideoAd.loadAd(AdConfig.ADMOB_REWARDED_UNIT_ID, new com.google.android.gms.ads.AdRequest.Builder().build());
+        rewardedVideoAd.loadAd(AdConfig.rewardedVideoId, new com.google.android.gms.ads.AdRequest.Builder().build());
         rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
-                rewardedLoading = false;
+                rewardedLoading = rewardedAdFailed = false;
             }
 
             @Override
@@ -785,7 +786,7 @@ public class AdManager {
         startAppRewardedAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new AdEventListener() {
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
-                rewardedLoading = false;
+                rewardedLoading = rewardedAdFailed = false;
                 Log.e("Start", "Rewarded loaded");
             }
 
@@ -793,6 +794,7 @@ public class AdManager {
             public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 Log.e("Start", "Rewarded onFailedToReceiveAd");
                 rewardedLoading = false;
+                rewardedAdFailed = true;
             }
         });
     }

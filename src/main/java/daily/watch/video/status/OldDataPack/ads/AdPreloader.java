@@ -66,7 +66,7 @@ public class AdPreloader {
 
 
     private static void loadFbInterstitial() {
-        fbInterstitial = new InterstitialAd(appContext, AdConfig.FB_INTERSTITIAL_PLACEMENT_ID);
+        fbInterstitial = new InterstitialAd(appContext, AdConfig.bgInterstitialKey);
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
