@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -19,7 +20,7 @@ import stubserver.ApiServer;
 
 /**
  * Host-side helpers shared by the tests: one stub API server per JVM on the address native-lib
- * names (localhost:8080), serving a data folder made here, and looper/idle helpers.
+ * was built with (the api.base.url setting), serving a data folder made here, and looper helpers.
  */
 public final class TestSupport {
     public static File dataDir;
@@ -47,7 +48,7 @@ public final class TestSupport {
             }
             Files.write(new File(dataDir, "payments.json").toPath(),
                     payments.append("]").toString().getBytes(StandardCharsets.UTF_8));
-            server = ApiServer.start(8080, dataDir);
+            server = ApiServer.start(URI.create(System.getProperty("api.base.url", "http://localhost:8080/")).getPort(), dataDir);
         }
         return dataDir;
     }
