@@ -17,4 +17,6 @@ trap 'kill $server 2>/dev/null' EXIT
 sleep 1
 args=""
 [ "$(uname -m)" = "x86_64" ] && args="-Drobolectric.graphicsMode=NATIVE"
+# the remote ad config of the Firebase stand-in, when the data folder holds one
+[ -f "$data/firebase.json" ] && args="$args -Dfirebase.database.file=$(realpath "$data/firebase.json")"
 mvn -B -q surefire:test -Dtest=AppRun -Dapp.run.args="$args"
