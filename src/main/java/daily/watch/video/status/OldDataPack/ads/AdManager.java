@@ -352,11 +352,11 @@ public class AdManager {
                     fbInterstitialRequested = false;
                     pendingPlacement = placement;
                     showRewardedFallbackDialog();
-                } else if (adMobInterstitial.isLoaded()) {
+                } else if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                     pendingPlacement = placement;
                     adMobInterstitial.show();
                     fbInterstitialRequested = false;
-                } else if (startAppInterstitial.isReady()) {
+                } else if (startAppInterstitial != null && startAppInterstitial.isReady()) {
                     fbInterstitialRequested = false;
                     pendingPlacement = placement;
                     showStartAppInterstitial();
@@ -426,11 +426,11 @@ public class AdManager {
                             pendingPlacement = placement;
                             showRewardedFallbackDialog();
 
-                        } else if (adMobInterstitial.isLoaded()) {
+                        } else if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                             pendingPlacement = placement;
                             adMobInterstitial.show();
                             fbInterstitialRequested = false;
-                        } else if (startAppInterstitial.isReady()) {
+                        } else if (startAppInterstitial != null && startAppInterstitial.isReady()) {
                             fbInterstitialRequested = false;
                             pendingPlacement = placement;
                             showStartAppInterstitial();
@@ -706,6 +706,8 @@ public class AdManager {
         if (rewardedRequested) {
             try {
                 callback = adCallback;
+                // Cleared like fbInterstitialRequested, so the reload after the reward can start.
+                rewardedRequested = false;
 
                 if (rewardedVideoAd.isLoaded()) {
                     rewardedPlacement = placement;
