@@ -143,7 +143,7 @@ public class LanguageVideoActivity extends AppCompatActivity {
             videos.addAll(newVideos);
 
             if (addAll)
-                adapter.notifyItemChanged(videos.size());
+                adapter.notifyDataSetChanged();
             else videoList.setAdapter(adapter);
 
         } else {

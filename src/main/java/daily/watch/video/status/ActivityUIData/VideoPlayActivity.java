@@ -478,9 +478,15 @@ public class VideoPlayActivity extends AppCompatActivity {
                 outputStream.write(dataBuffer, 0, bytesRead);
                 totalBytesRead += bytesRead;
                 try {
-                    int partProgress = (int) ((totalBytesRead * 100) / fileSize);
-                    downloadProgressBar.setProgress(partProgress);
-                    percentageText.setText(partProgress + "%");
+                    final int partProgress = (int) ((totalBytesRead * 100) / fileSize);
+                    // The views belong to the main thread; this loop runs on the task's thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            downloadProgressBar.setProgress(partProgress);
+                            percentageText.setText(partProgress + "%");
+                        }
+                    });
                 } catch (Exception e) {
                     System.out.println("HHH..." + e.toString());
                 }

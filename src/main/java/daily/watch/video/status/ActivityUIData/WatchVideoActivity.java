@@ -343,7 +343,7 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
         if (isLoadMore) {
             // A load-more keeps the adapter already set, since the list it was built from has only
             // grown; a fresh load sets the adapter again.
-            videoAdapter.notifyItemChanged(videoList.size());
+            videoAdapter.notifyDataSetChanged();
         } else {
             recyclerView.setAdapter(videoAdapter);
         }

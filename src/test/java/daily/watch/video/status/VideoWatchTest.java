@@ -1,0 +1,266 @@
+package daily.watch.video.status;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.midas.earnmoney.watchvideo.vidcash.R;
+
+import daily.watch.video.status.ActivityUIData.DownloadedVideoActivity;
+import daily.watch.video.status.ActivityUIData.LanguageVideoActivity;
+import daily.watch.video.status.ActivityUIData.SplashActivity;
+import daily.watch.video.status.ActivityUIData.WatchVideoActivity;
+import daily.watch.video.status.CommonClass.AppController;
+import daily.watch.video.status.CommonClass.AppUtils;
+import daily.watch.video.status.OldDataPack.ads.AdConfig;
+import daily.watch.video.status.model.StatusModel;
+import daily.watch.video.status.model.VideoItem;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Video Status screen: its grid, category buttons, language images, paging and offline panel. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoWatchTest {
+    static final int[] CATEGORY_IDS = {R.id.llTrending, R.id.llRomantic, R.id.llCute, R.id.llEmotional, R.id.llSad,
+            R.id.llHindi, R.id.llHeartBroken, R.id.llFunny, R.id.llGujarati, R.id.llWedding};
+    static final String[] CATEGORY_TITLES = {"Trending Video Status", "Romantic Video Status", "Cute Video Status",
+            "Emotional Video Status", "Sad Full Screen", "Hindi Video Status", "Heart Broken Status",
+            "Funny Video Status", "Gujarati Video Status", "Wedding Video Status"};
+    static final int[] LANGUAGE_IDS = {R.id.imgGujarati, R.id.imgHindi, R.id.imgEnglish, R.id.imgPunjabi,
+            R.id.imgMarathi, R.id.imgTamil, R.id.imgTelugu, R.id.imgBengali, R.id.imgKanada, R.id.imgKashmiri,
+            R.id.imgMalayala, R.id.imgSindhi};
+    static final String[] LANGUAGES = {"Gujarati", "Hindi", "English", "Punjabi", "Marathi", "Tamil", "Telugu",
+            "Bengali", "Kanada", "Kashmiri", "Malayalam", "Sindhi"};
+
+    @SuppressWarnings("unchecked")
+    static ArrayList<VideoItem> categoryList(int i) {
+        return new ArrayList[]{SplashActivity.trendingVideos, SplashActivity.romanticList, SplashActivity.cuteList,
+                SplashActivity.emotionalList, SplashActivity.sadVideos, SplashActivity.hindiStatusList,
+                SplashActivity.heartBrokenList, SplashActivity.funnyVideoList, SplashActivity.gujaratiStatusList,
+                SplashActivity.weddingList}[i];
+    }
+
+    @SuppressWarnings("unchecked")
+    static ArrayList<StatusModel> languageList(int i) {
+        return new ArrayList[]{SplashActivity.gujaratiList, SplashActivity.hindiList, SplashActivity.englishList,
+                SplashActivity.punjabiList, SplashActivity.marathiList, SplashActivity.tamilList,
+                SplashActivity.teluguList, SplashActivity.bengaliList, SplashActivity.kanadaList,
+                SplashActivity.kashmiriList, SplashActivity.malayalamList, SplashActivity.sindhiList}[i];
+    }
+
+    static VideoItem video(String key, int n) {
+        VideoItem item = new VideoItem();
+        item.setId(n);
+        item.setVideoUrl("http://localhost/media/" + key + "/" + key.toLowerCase() + "_" + n + ".mp4");
+        item.setThumbUrl("");
+        return item;
+    }
+
+    static void fill(ArrayList<VideoItem> list, String key, int count) {
+        list.clear();
+        for (int n = 1; n <= count; n++) {
+            list.add(video(key, n));
+        }
+    }
+
+    @Before
+    public void setUp() {
+        AppController.homeAdShown = AppController.categoryAdShown = AppController.languageAdShown = true;
+        AdConfig.interstitialCounter = 0;
+        AppUtils.putString("point", "40");
+        fill(SplashActivity.fullScreenVideos, "Full_Screen_Video_Status", 2);
+        for (int i = 0; i < 10; i++) {
+            fill(categoryList(i), CATEGORY_TITLES[i].replace(' ', '_'), 1);
+        }
+        for (int i = 0; i < 12; i++) {
+            languageList(i).clear();
+            StatusModel status = new StatusModel();
+            status.setVideoUrl("http://localhost/media/" + LANGUAGES[i] + "/" + LANGUAGES[i].toLowerCase() + "_1.mp4");
+            languageList(i).add(status);
+        }
+    }
+
+    static WatchVideoActivity open() {
+        Context context = RuntimeEnvironment.getApplication();
+        WatchVideoActivity activity = Robolectric.buildActivity(WatchVideoActivity.class,
+                new Intent(context, WatchVideoActivity.class)).setup().get();
+        TestSupport.advance(100);
+        return activity;
+    }
+
+    /**
+     * The item view at the position. A load-more that runs during a layout leaves the grid to be
+     * laid out again before its holders can be found, so this scrolls until the grid has settled.
+     */
+    static View at(RecyclerView grid, int position) {
+        RecyclerView.ViewHolder holder = null;
+        for (int i = 0; i < 10 && holder == null; i++) {
+            grid.scrollToPosition(position);
+            TestSupport.advance(100);
+            holder = grid.findViewHolderForAdapterPosition(position);
+        }
+        return holder.itemView;
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Waits out the loading dialog (2 s) and the interstitial's own loading dialog (1.5 s). */
+    static void passInterstitial() {
+        TestSupport.advance(2000);
+        TestSupport.advance(1600);
+    }
+
+    @Test
+    public void gridShowsRowNamesAndPointsAfterTheHomeInterstitial() {
+        AppController.homeAdShown = false;
+        WatchVideoActivity activity = open();
+        RecyclerView grid = activity.findViewById(R.id.recyclarView);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(grid.getAdapter());
+        passInterstitial();
+        assertTrue(AppController.homeAdShown);
+        assertEquals("40", text(activity, R.id.tvPointToolbar));
+        View row = at(grid, 0);
+        assertEquals("Full Screen Video Status", text(row, R.id.tvCategoryName));
+        RecyclerView horizontal = row.findViewById(R.id.recyclarViewhorizontal);
+        assertTrue(horizontal.getAdapter().getItemCount() >= 2);
+        String name = text(at(grid, 1), R.id.videoname);
+        assertTrue(name, name.equals("full screen video status 1") || name.equals("full screen video status 2"));
+    }
+
+    @Test
+    public void categoryButtonsReloadTheGridWithTheirListAfterOneInterstitial() {
+        AppController.categoryAdShown = false;
+        WatchVideoActivity activity = open();
+        RecyclerView grid = activity.findViewById(R.id.recyclarView);
+        for (int i = 0; i < 10; i++) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            activity.findViewById(CATEGORY_IDS[i]).performClick();
+            if (i == 0) {
+                assertTrue(ShadowDialog.getLatestDialog().isShowing());
+                passInterstitial();
+                assertTrue(AppController.categoryAdShown);
+            } else {
+                assertSame(before, ShadowDialog.getLatestDialog());
+            }
+            View row = at(grid, 0);
+            assertEquals(CATEGORY_TITLES[i], text(row, R.id.tvCategoryName));
+            RecyclerView horizontal = row.findViewById(R.id.recyclarViewhorizontal);
+            assertEquals(CATEGORY_TITLES[i].toLowerCase() + " 1", text(at(horizontal, 0), R.id.videoname));
+        }
+    }
+
+    @Test
+    public void languageImagesOpenTheirScreenAfterOneInterstitial() {
+        AppController.languageAdShown = false;
+        WatchVideoActivity activity = open();
+        for (int i = 0; i < 12; i++) {
+            activity.findViewById(LANGUAGE_IDS[i]).performClick();
+            if (i == 0) {
+                assertNull(shadowOf(activity).getNextStartedActivity());
+                TestSupport.advance(2000);
+                assertTrue(AppController.languageAdShown);
+            }
+            // English, Punjabi and Bengali go through the every-third-call interstitial as well
+            TestSupport.advance(1600);
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(LanguageVideoActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(LANGUAGES[i], intent.getStringExtra("language"));
+            assertSame(languageList(i), intent.getSerializableExtra("list"));
+        }
+    }
+
+    @Test
+    public void loadMoreGrowsTheGridAndGoToTopScrollsBack() {
+        WatchVideoActivity activity = open();
+        RecyclerView grid = activity.findViewById(R.id.recyclarView);
+        View top = activity.findViewById(R.id.ll_gototop);
+        assertEquals(View.GONE, top.getVisibility());
+        int count = grid.getAdapter().getItemCount();
+        grid.scrollBy(0, 100000);
+        TestSupport.advance(100);
+        assertTrue(grid.getAdapter().getItemCount() > count);
+        assertEquals(View.VISIBLE, top.getVisibility());
+        top.performClick();
+        TestSupport.advance(3000);
+        assertEquals(0, ((GridLayoutManager) grid.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(View.GONE, top.getVisibility());
+    }
+
+    @Test
+    public void offlineShowsThePanelAndRetryLoadsOnceOnline() {
+        AppController.homeAdShown = false;
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        WatchVideoActivity activity = open();
+        View panel = activity.findViewById(R.id.ll_nointernet);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_mainlinear).getVisibility());
+        activity.findViewById(R.id.retry).performClick();
+        TestSupport.advance(4000);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        activity.findViewById(R.id.retry).performClick();
+        passInterstitial();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_mainlinear).getVisibility());
+        RecyclerView grid = activity.findViewById(R.id.recyclarView);
+        assertEquals("Full Screen Video Status", text(at(grid, 0), R.id.tvCategoryName));
+    }
+
+    @Test
+    public void downloadsIconOpensTheDownloadedVideos() {
+        WatchVideoActivity activity = open();
+        activity.findViewById(R.id.imgDownloaded).performClick();
+        TestSupport.advance(1600);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(DownloadedVideoActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void everySeventhPositionIsAnAdSlot() {
+        fill(SplashActivity.fullScreenVideos, "Full_Screen_Video_Status", 20);
+        RecyclerView grid = open().findViewById(R.id.recyclarView);
+        assertNotNull(at(grid, 0).findViewById(R.id.recyclarViewhorizontal));
+        for (int position = 1; position <= 15; position++) {
+            View item = at(grid, position);
+            boolean ad = position % 7 == 0;
+            assertEquals("position " + position, ad, item.findViewById(R.id.llFacebookNative) != null);
+            assertEquals("position " + position, !ad, item.findViewById(R.id.videoname) != null);
+            if (ad) {
+                assertEquals(1, ((android.view.ViewGroup) item.findViewById(R.id.llFacebookNative)).getChildCount());
+                assertEquals(8, ((GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup().getSpanSize(position));
+            }
+        }
+    }
+}
