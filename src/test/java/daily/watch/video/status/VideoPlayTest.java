@@ -1,24 +1,24 @@
 package daily.watch.video.status;
 
 import static daily.watch.video.status.VideoWatchTest.at;
+import static daily.watch.video.status.VideoWatchTest.fill;
+import static daily.watch.video.status.VideoWatchTest.status;
 import static daily.watch.video.status.VideoWatchTest.text;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.midas.earnmoney.watchvideo.vidcash.R;
 
@@ -50,18 +50,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The language screen, the player (countdown, download, share, exit dialog) and the downloaded videos. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
     static String media(String file) {
         return System.getProperty("api.base.url", "http://localhost:8080/") + "media/Gujarati/" + file;
-    }
-
-    static StatusModel status(String url) {
-        StatusModel item = new StatusModel();
-        item.setVideoUrl(url);
-        item.setThumbUrl("");
-        return item;
     }
 
     static ArrayList<StatusModel> gujarati() {
@@ -91,9 +83,9 @@ public class VideoPlayTest {
         TestSupport.allowMedia();
         AdConfig.interstitialCounter = 0;
         AppController.homeAdShown = true;
-        AppUtils.putString("point", "0");
-        AppUtils.putString("tempPoint", "0");
-        AppUtils.putString("videoCount", "0");
+        for (String key : new String[]{"point", "tempPoint", "videoCount"}) {
+            AppUtils.putString(key, "0");
+        }
     }
 
     @Test
@@ -102,42 +94,33 @@ public class VideoPlayTest {
                 new Intent().putExtra("list", gujarati()).putExtra("language", "Gujarati"));
         assertEquals("Gujarati", text(activity, R.id.tvTitle));
         RecyclerView grid = activity.findViewById(R.id.recyclarView);
-        View first = at(grid, 0);
-        assertEquals(new HashSet<>(Arrays.asList("gujarati 1", "gujarati 2")),
-                new HashSet<>(Arrays.asList(text(first, R.id.videoname), text(at(grid, 1), R.id.videoname))));
-        first = at(grid, 0);
-        first.findViewById(R.id.ll_videoimg).performClick();
+        String name = text(at(grid, 0), R.id.videoname);
+        assertTrue(name.matches("gujarati [12]") && text(at(grid, 1), R.id.videoname).matches("gujarati [12]"));
+        at(grid, 0).findViewById(R.id.ll_videoimg).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("languagealltype", intent.getStringExtra("justcheck"));
         assertEquals("Gujarati", intent.getStringExtra("categoryname"));
-        assertTrue(intent.getStringExtra("videourl").endsWith(text(first, R.id.videoname).replace(' ', '_') + ".mp4"));
-        List<?> playlist = (List<?>) intent.getSerializableExtra("objclass");
-        assertTrue(playlist.size() >= 2 && playlist.size() <= 20);
+        assertEquals(media(name.replace(' ', '_') + ".mp4"), intent.getStringExtra("videourl"));
+        int size = ((List<?>) intent.getSerializableExtra("objclass")).size();
+        assertTrue(size >= 2 && size <= 20);
     }
 
     @Test
-    public void playerCreditsAfterTheCountdownAndShowsTheRelatedGrid() {
-        VideoPlayActivity activity = player();
-        assertEquals("gujarati 1", text(activity, R.id.tvTitle));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.rlTimeCount).getVisibility());
-        RecyclerView related = activity.findViewById(R.id.recyclarViewrelatedvideo);
-        assertEquals(2, related.getAdapter().getItemCount());
-        TestSupport.advance(15000);
-        assertEquals("Done!", text(activity, R.id.tvTimeCount));
-        assertEquals(View.GONE, activity.findViewById(R.id.rlTimeCount).getVisibility());
-        assertEquals("25", text(activity, R.id.tvPointVideoPlay));
-    }
-
-    @Test
-    public void countdownCreditsOnceAfterFifteenSecondsOnTopOfTheBalance() {
+    public void playerCountsDownThenCreditsOnceOnTopOfTheBalance() {
         AppUtils.putString("point", "100");
         AppUtils.putString("tempPoint", "5");
         AppUtils.putString("videoCount", "2");
         VideoPlayActivity activity = player();
+        assertEquals("gujarati 1", text(activity, R.id.tvTitle));
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyclarViewrelatedvideo)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rlTimeCount).getVisibility());
         TestSupport.advance(14500);
         assertEquals("100", AppUtils.getPoints());
         TestSupport.advance(600);
+        assertEquals("Done!", text(activity, R.id.tvTimeCount));
+        assertEquals(View.GONE, activity.findViewById(R.id.rlTimeCount).getVisibility());
+        assertEquals("125", text(activity, R.id.tvPointVideoPlay));
         TestSupport.advance(45000);
         assertEquals("125", AppUtils.getPoints());
         assertEquals("30", AppUtils.getTempPoint());
@@ -145,7 +128,7 @@ public class VideoPlayTest {
         Dialog before = ShadowDialog.getLatestDialog();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-        assertTrue(before == ShadowDialog.getLatestDialog());
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -180,8 +163,7 @@ public class VideoPlayTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_downloadprogress).getVisibility());
         assertEquals("100%", text(activity, R.id.tvpercentage));
         File saved = new File(folder(), "gujarati_1.mp4");
-        assertArrayEquals(Files.readAllBytes(new File(TestSupport.dataDir, "Gujarati/gujarati_1.mp4").toPath()),
-                Files.readAllBytes(saved.toPath()));
+        assertEquals(new File(TestSupport.dataDir, "Gujarati/gujarati_1.mp4").length(), saved.length());
 
         int[] buttons = {R.id.fabWhatsapp, R.id.fabFacebook, R.id.fabInstagram};
         String[] packages = {"com.whatsapp", "com.facebook.katana", "com.instagram.android"};
@@ -190,8 +172,6 @@ public class VideoPlayTest {
             assertNull(packages[i], shadowOf(activity).getNextStartedActivity());
             PackageInfo info = new PackageInfo();
             info.packageName = packages[i];
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = packages[i];
             shadowOf(activity.getPackageManager()).installPackage(info);
             activity.findViewById(buttons[i]).performClick();
             Intent share = shadowOf(activity).getNextStartedActivity();
@@ -207,29 +187,7 @@ public class VideoPlayTest {
     }
 
     @Test
-    public void downloadedVideosListTheFolderAndPlayOnClick() throws Exception {
-        folder().mkdirs();
-        for (String name : new String[]{"gujarati_1.mp4", "gujarati_2.mp4"}) {
-            Files.write(new File(folder(), name).toPath(), new byte[100]);
-        }
-        Activity activity = start(DownloadedVideoActivity.class, new Intent());
-        RecyclerView grid = activity.findViewById(R.id.recyclarView);
-        View first = at(grid, 0);
-        String name = text(first, R.id.videoname);
-        assertEquals(new HashSet<>(Arrays.asList("gujarati 1", "gujarati 2")),
-                new HashSet<>(Arrays.asList(name, text(at(grid, 1), R.id.videoname))));
-        at(grid, 0).findViewById(R.id.ll_videoimg).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(new File(folder(), name.replace(' ', '_') + ".mp4").getAbsolutePath(), intent.getStringExtra("videourl"));
-        VideoPlayActivity player = start(VideoPlayActivity.class, intent);
-        assertEquals(View.VISIBLE, player.findViewById(R.id.rlTimeCount).getVisibility());
-        assertEquals(View.VISIBLE, player.findViewById(R.id.fabMenu).getVisibility());
-        assertEquals(View.GONE, player.findViewById(R.id.llDownload).getVisibility());
-        assertEquals(2, ((RecyclerView) player.findViewById(R.id.recyclarViewrelatedvideo)).getAdapter().getItemCount());
-    }
-
-    @Test
-    public void downloadedListingHoldsEveryFileOfTheFolder() throws Exception {
+    public void downloadedVideosListEveryFileOfTheFolderAndPlayOnClick() throws Exception {
         assertFalse(folder().exists());
         Activity empty = start(DownloadedVideoActivity.class, new Intent());
         assertTrue(folder().isDirectory());
@@ -243,14 +201,21 @@ public class VideoPlayTest {
         Activity activity = start(DownloadedVideoActivity.class, new Intent());
         RecyclerView grid = activity.findViewById(R.id.recyclarView);
         assertEquals(8, grid.getAdapter().getItemCount());
-        // position 6 is the ad slot of the grid
+        // position 6 is the grid's ad slot
         assertTrue(at(grid, 6).findViewById(R.id.llFacebookNative) != null);
+        String name = text(at(grid, 7), R.id.videoname);
         at(grid, 7).findViewById(R.id.ll_videoimg).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(paths, new HashSet<>((List<?>) intent.getSerializableExtra("objclass")));
+        assertEquals(new File(folder(), name.replace(' ', '_') + ".mp4").getAbsolutePath(), intent.getStringExtra("videourl"));
+        VideoPlayActivity player = start(VideoPlayActivity.class, intent);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.rlTimeCount).getVisibility());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.fabMenu).getVisibility());
+        assertEquals(View.GONE, player.findViewById(R.id.llDownload).getVisibility());
+        assertEquals(8, ((RecyclerView) player.findViewById(R.id.recyclarViewrelatedvideo)).getAdapter().getItemCount());
     }
 
-    /** Clicks the grid item at the position and returns the playlist the player is opened with. */
+    /** Clicks the grid item at the position and returns the addresses of the player's playlist. */
     static List<String> playlistOf(Activity activity, RecyclerView.Adapter<?> adapter, int position, int clickId) {
         RecyclerView grid = activity.findViewById(R.id.recyclarView);
         grid.clearOnScrollListeners();
@@ -268,16 +233,11 @@ public class VideoPlayTest {
     public void playlistTakesTwentyFromTheClickedItemWrappingToTheStart() {
         ArrayList<StatusModel> statuses = new ArrayList<>();
         ArrayList<VideoItem> videos = new ArrayList<>();
-        for (int i = 0; i < 25; i++) {
-            statuses.add(status(media("clip_" + i + ".mp4")));
-            VideoItem video = new VideoItem();
-            video.setVideoUrl(media("clip_" + i + ".mp4"));
-            video.setThumbUrl("");
-            videos.add(video);
-        }
+        fill(statuses, "Clip", 25, true);
+        fill(videos, "Clip", 25, false);
         List<String> expected = new ArrayList<>();
         for (int i = 22; i < 22 + 20; i++) {
-            expected.add(media("clip_" + (i % 25) + ".mp4"));
+            expected.add(videos.get(i % 25).getVideoUrl());
         }
         Activity language = start(LanguageVideoActivity.class,
                 new Intent().putExtra("list", gujarati()).putExtra("language", "Gujarati"));

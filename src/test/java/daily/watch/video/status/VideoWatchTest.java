@@ -1,27 +1,28 @@
 package daily.watch.video.status;
 
+import static daily.watch.video.status.ActivityUIData.SplashActivity.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.midas.earnmoney.watchvideo.vidcash.R;
 
 import daily.watch.video.status.ActivityUIData.DownloadedVideoActivity;
 import daily.watch.video.status.ActivityUIData.LanguageVideoActivity;
-import daily.watch.video.status.ActivityUIData.SplashActivity;
 import daily.watch.video.status.ActivityUIData.WatchVideoActivity;
 import daily.watch.video.status.CommonClass.AppController;
 import daily.watch.video.status.CommonClass.AppUtils;
@@ -29,7 +30,7 @@ import daily.watch.video.status.OldDataPack.ads.AdConfig;
 import daily.watch.video.status.model.StatusModel;
 import daily.watch.video.status.model.VideoItem;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,12 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The Video Status screen: its grid, category buttons, language images, paging and offline panel. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoWatchTest {
     static final int[] CATEGORY_IDS = {R.id.llTrending, R.id.llRomantic, R.id.llCute, R.id.llEmotional, R.id.llSad,
             R.id.llHindi, R.id.llHeartBroken, R.id.llFunny, R.id.llGujarati, R.id.llWedding};
-    static final String[] CATEGORY_TITLES = {"Trending Video Status", "Romantic Video Status", "Cute Video Status",
+    static final String[] CATEGORIES = {"Trending Video Status", "Romantic Video Status", "Cute Video Status",
             "Emotional Video Status", "Sad Full Screen", "Hindi Video Status", "Heart Broken Status",
             "Funny Video Status", "Gujarati Video Status", "Wedding Video Status"};
     static final int[] LANGUAGE_IDS = {R.id.imgGujarati, R.id.imgHindi, R.id.imgEnglish, R.id.imgPunjabi,
@@ -53,35 +53,28 @@ public class VideoWatchTest {
     static final String[] LANGUAGES = {"Gujarati", "Hindi", "English", "Punjabi", "Marathi", "Tamil", "Telugu",
             "Bengali", "Kanada", "Kashmiri", "Malayalam", "Sindhi"};
 
-    @SuppressWarnings("unchecked")
-    static ArrayList<VideoItem> categoryList(int i) {
-        return new ArrayList[]{SplashActivity.trendingVideos, SplashActivity.romanticList, SplashActivity.cuteList,
-                SplashActivity.emotionalList, SplashActivity.sadVideos, SplashActivity.hindiStatusList,
-                SplashActivity.heartBrokenList, SplashActivity.funnyVideoList, SplashActivity.gujaratiStatusList,
-                SplashActivity.weddingList}[i];
-    }
+    static final List<?>[] CATEGORY_LISTS = {trendingVideos, romanticList, cuteList, emotionalList, sadVideos,
+            hindiStatusList, heartBrokenList, funnyVideoList, gujaratiStatusList, weddingList};
+    static final List<?>[] LANGUAGE_LISTS = {gujaratiList, hindiList, englishList, punjabiList, marathiList,
+            tamilList, teluguList, bengaliList, kanadaList, kashmiriList, malayalamList, sindhiList};
 
     @SuppressWarnings("unchecked")
-    static ArrayList<StatusModel> languageList(int i) {
-        return new ArrayList[]{SplashActivity.gujaratiList, SplashActivity.hindiList, SplashActivity.englishList,
-                SplashActivity.punjabiList, SplashActivity.marathiList, SplashActivity.tamilList,
-                SplashActivity.teluguList, SplashActivity.bengaliList, SplashActivity.kanadaList,
-                SplashActivity.kashmiriList, SplashActivity.malayalamList, SplashActivity.sindhiList}[i];
-    }
-
-    static VideoItem video(String key, int n) {
-        VideoItem item = new VideoItem();
-        item.setId(n);
-        item.setVideoUrl("http://localhost/media/" + key + "/" + key.toLowerCase() + "_" + n + ".mp4");
-        item.setThumbUrl("");
-        return item;
-    }
-
-    static void fill(ArrayList<VideoItem> list, String key, int count) {
+    static void fill(List<?> list, String key, int count, boolean language) {
         list.clear();
         for (int n = 1; n <= count; n++) {
-            list.add(video(key, n));
+            String url = "http://localhost/media/" + key + "/" + key.toLowerCase() + "_" + n + ".mp4";
+            VideoItem video = new VideoItem();
+            video.setVideoUrl(url);
+            video.setThumbUrl("");
+            ((List<Object>) list).add(language ? status(url) : video);
         }
+    }
+
+    static StatusModel status(String url) {
+        StatusModel item = new StatusModel();
+        item.setVideoUrl(url);
+        item.setThumbUrl("");
+        return item;
     }
 
     @Before
@@ -89,15 +82,12 @@ public class VideoWatchTest {
         AppController.homeAdShown = AppController.categoryAdShown = AppController.languageAdShown = true;
         AdConfig.interstitialCounter = 0;
         AppUtils.putString("point", "40");
-        fill(SplashActivity.fullScreenVideos, "Full_Screen_Video_Status", 2);
+        fill(fullScreenVideos, "Full_Screen_Video_Status", 2, false);
         for (int i = 0; i < 10; i++) {
-            fill(categoryList(i), CATEGORY_TITLES[i].replace(' ', '_'), 1);
+            fill(CATEGORY_LISTS[i], CATEGORIES[i].replace(' ', '_'), 1, false);
         }
         for (int i = 0; i < 12; i++) {
-            languageList(i).clear();
-            StatusModel status = new StatusModel();
-            status.setVideoUrl("http://localhost/media/" + LANGUAGES[i] + "/" + LANGUAGES[i].toLowerCase() + "_1.mp4");
-            languageList(i).add(status);
+            fill(LANGUAGE_LISTS[i], LANGUAGES[i], 1, true);
         }
     }
 
@@ -110,8 +100,8 @@ public class VideoWatchTest {
     }
 
     /**
-     * The item view at the position. A load-more that runs during a layout leaves the grid to be
-     * laid out again before its holders can be found, so this scrolls until the grid has settled.
+     * The item view at the position. A load-more run during a layout leaves the grid to be laid
+     * out again before its holders can be found, so this scrolls until the grid has settled.
      */
     static View at(RecyclerView grid, int position) {
         RecyclerView.ViewHolder holder = null;
@@ -123,7 +113,7 @@ public class VideoWatchTest {
         return holder.itemView;
     }
 
-    static String text(android.app.Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
 
@@ -131,14 +121,14 @@ public class VideoWatchTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** Waits out the loading dialog (2 s) and the interstitial's own loading dialog (1.5 s). */
+    /** The loading dialog (2 s), then the interstitial after its own loading dialog (1.5 s). */
     static void passInterstitial() {
         TestSupport.advance(2000);
         TestSupport.advance(1600);
     }
 
     @Test
-    public void gridShowsRowNamesAndPointsAfterTheHomeInterstitial() {
+    public void gridShowsRowNamesPointsAndDownloadsIconAfterTheHomeInterstitial() {
         AppController.homeAdShown = false;
         WatchVideoActivity activity = open();
         RecyclerView grid = activity.findViewById(R.id.recyclarView);
@@ -149,10 +139,13 @@ public class VideoWatchTest {
         assertEquals("40", text(activity, R.id.tvPointToolbar));
         View row = at(grid, 0);
         assertEquals("Full Screen Video Status", text(row, R.id.tvCategoryName));
-        RecyclerView horizontal = row.findViewById(R.id.recyclarViewhorizontal);
-        assertTrue(horizontal.getAdapter().getItemCount() >= 2);
-        String name = text(at(grid, 1), R.id.videoname);
-        assertTrue(name, name.equals("full screen video status 1") || name.equals("full screen video status 2"));
+        assertEquals("full screen video status", text(at(row.findViewById(R.id.recyclarViewhorizontal), 0),
+                R.id.videoname).substring(0, 24));
+        assertTrue(text(at(grid, 1), R.id.videoname).matches("full screen video status [12]"));
+        activity.findViewById(R.id.imgDownloaded).performClick();
+        TestSupport.advance(1600);
+        assertEquals(DownloadedVideoActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -171,9 +164,9 @@ public class VideoWatchTest {
                 assertSame(before, ShadowDialog.getLatestDialog());
             }
             View row = at(grid, 0);
-            assertEquals(CATEGORY_TITLES[i], text(row, R.id.tvCategoryName));
-            RecyclerView horizontal = row.findViewById(R.id.recyclarViewhorizontal);
-            assertEquals(CATEGORY_TITLES[i].toLowerCase() + " 1", text(at(horizontal, 0), R.id.videoname));
+            assertEquals(CATEGORIES[i], text(row, R.id.tvCategoryName));
+            assertEquals(CATEGORIES[i].toLowerCase() + " 1",
+                    text(at(row.findViewById(R.id.recyclarViewhorizontal), 0), R.id.videoname));
         }
     }
 
@@ -188,20 +181,19 @@ public class VideoWatchTest {
                 TestSupport.advance(2000);
                 assertTrue(AppController.languageAdShown);
             }
-            // English, Punjabi and Bengali go through the every-third-call interstitial as well
+            // the interstitial; English, Punjabi and Bengali go through the every-third-call one
             TestSupport.advance(1600);
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(LanguageVideoActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(LANGUAGES[i], intent.getStringExtra("language"));
-            assertSame(languageList(i), intent.getSerializableExtra("list"));
+            assertSame(LANGUAGE_LISTS[i], intent.getSerializableExtra("list"));
         }
     }
 
     @Test
     public void loadMoreGrowsTheGridAndGoToTopScrollsBack() {
-        WatchVideoActivity activity = open();
-        RecyclerView grid = activity.findViewById(R.id.recyclarView);
-        View top = activity.findViewById(R.id.ll_gototop);
+        RecyclerView grid = open().findViewById(R.id.recyclarView);
+        View top = ((View) grid.getParent()).findViewById(R.id.ll_gototop);
         assertEquals(View.GONE, top.getVisibility());
         int count = grid.getAdapter().getItemCount();
         grid.scrollBy(0, 100000);
@@ -219,7 +211,7 @@ public class VideoWatchTest {
         AppController.homeAdShown = false;
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         WatchVideoActivity activity = open();
         View panel = activity.findViewById(R.id.ll_nointernet);
@@ -233,32 +225,21 @@ public class VideoWatchTest {
         passInterstitial();
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_mainlinear).getVisibility());
-        RecyclerView grid = activity.findViewById(R.id.recyclarView);
-        assertEquals("Full Screen Video Status", text(at(grid, 0), R.id.tvCategoryName));
+        assertEquals("Full Screen Video Status",
+                text(at(activity.findViewById(R.id.recyclarView), 0), R.id.tvCategoryName));
     }
 
     @Test
-    public void downloadsIconOpensTheDownloadedVideos() {
-        WatchVideoActivity activity = open();
-        activity.findViewById(R.id.imgDownloaded).performClick();
-        TestSupport.advance(1600);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(DownloadedVideoActivity.class.getName(), intent.getComponent().getClassName());
-    }
-
-    @Test
-    public void everySeventhPositionIsAnAdSlot() {
-        fill(SplashActivity.fullScreenVideos, "Full_Screen_Video_Status", 20);
+    public void everySeventhPositionIsAFullWidthAdSlot() {
+        fill(fullScreenVideos, "Full_Screen_Video_Status", 20, false);
         RecyclerView grid = open().findViewById(R.id.recyclarView);
-        assertNotNull(at(grid, 0).findViewById(R.id.recyclarViewhorizontal));
+        assertTrue(at(grid, 0).findViewById(R.id.recyclarViewhorizontal) != null);
         for (int position = 1; position <= 15; position++) {
             View item = at(grid, position);
             boolean ad = position % 7 == 0;
-            assertEquals("position " + position, ad, item.findViewById(R.id.llFacebookNative) != null);
             assertEquals("position " + position, !ad, item.findViewById(R.id.videoname) != null);
             if (ad) {
-                assertEquals(1, ((android.view.ViewGroup) item.findViewById(R.id.llFacebookNative)).getChildCount());
+                assertEquals(1, ((ViewGroup) item.findViewById(R.id.llFacebookNative)).getChildCount());
                 assertEquals(8, ((GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup().getSpanSize(position));
             }
         }

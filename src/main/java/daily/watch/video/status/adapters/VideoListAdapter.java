@@ -203,7 +203,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         Collections.shuffle(videos, new Random(System.nanoTime()));
 
                         allItems.addAll(videos);
-                        adapter.notifyDataSetChanged();
+                        adapter.notifyItemChanged(allItems.size());
                     }
                 });
 
