@@ -297,6 +297,10 @@ public class SplashActivity extends AppCompatActivity {
             loadFullScreenVideo.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    // A server error has no body: the list stays as it was.
+                    if (!response.isSuccessful()) {
+                        return;
+                    }
                     try {
                         // The response must be a JSON object with a "data" array. Each element
                         // needs int "id" and string "videourl", "thumburl" and "videosize".
