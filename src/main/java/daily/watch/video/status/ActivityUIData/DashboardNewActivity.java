@@ -129,6 +129,7 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
                 temp.addAll(paymentItems);
                 Collections.shuffle(temp);
                 paymentItems.addAll(temp);
+                adapter.notifyItemRangeInserted(paymentItems.size() - temp.size(), temp.size());
             }
         });
 
@@ -345,7 +346,10 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-
+                // A server error has no body: the strip stays as it was.
+                if (!response.isSuccessful()) {
+                    return;
+                }
                 try {
                     // A missing "data" array throws JSONException, which is caught, so nothing is
                     // added and the adapter stays unattached.
