@@ -21,6 +21,7 @@ public class LaunchTest {
     @Test
     public void launcherHandsOverToStartScreenAfterFiveSeconds() throws Exception {
         TestSupport.startServer();
+        SplashActivity.fullScreenVideos.clear();
         daily.watch.video.status.OldDataPack.SplashActivity launcher =
                 Robolectric.buildActivity(daily.watch.video.status.OldDataPack.SplashActivity.class).setup().get();
         TestSupport.advance(4900);
