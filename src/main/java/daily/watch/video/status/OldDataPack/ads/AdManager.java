@@ -709,10 +709,13 @@ public class AdManager {
 
                 if (rewardedVideoAd.isLoaded()) {
                     rewardedPlacement = placement;
+                    // Cleared as the ad is shown, so the reward's initRewardedVideo loads the next.
+                    rewardedRequested = false;
                     rewardedVideoAd.show();
 
                 } else if (startAppRewardedAd.isReady()) {
                     rewardedPlacement = placement;
+                    rewardedRequested = false;
                     showStartAppRewardedAd();
                 } else {
                     rewardedPlacement = placement;
