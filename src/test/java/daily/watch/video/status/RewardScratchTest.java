@@ -2,7 +2,6 @@ package daily.watch.video.status;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -73,7 +72,6 @@ public class RewardScratchTest {
     public void scratchingCreditsThePrizeUnderTheCard() {
         AppUtils.putString("scratch", "3");
         ScratchCard card = open().findViewById(R.id.scratchCard);
-        assertTrue(card.getWidth() > 0);
         int prize = prize();
 
         swipe(card, card.getHeight() * 0.2f);

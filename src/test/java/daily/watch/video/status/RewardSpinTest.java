@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 
 import com.midas.earnmoney.watchvideo.vidcash.R;
@@ -58,6 +59,7 @@ public class RewardSpinTest {
         AppUtils.putString("spin", "3");
         AppUtils.putString("scratchBySpin", "1");
         open().findViewById(R.id.imgSpinButton).performClick();
+        assertTrue(spin.findViewById(R.id.imgLuckyWheel).getAnimation() instanceof RotateAnimation);
         TestSupport.advance(7100);
 
         Field angle = SpinWheelActivity.class.getDeclaredField("currentAngle");
