@@ -706,8 +706,6 @@ public class AdManager {
         if (rewardedRequested) {
             try {
                 callback = adCallback;
-                // Cleared like fbInterstitialRequested, so the reload after the reward can start.
-                rewardedRequested = false;
 
                 if (rewardedVideoAd.isLoaded()) {
                     rewardedPlacement = placement;
