@@ -10,119 +10,36 @@
 #define API_BASE_URL "http://localhost:8080/"
 #endif
 
+/* One getter: Java_..._SplashActivity_<name>FromJNI returns value. */
+#define GETTER(name, value)                                                                  \
+    JNIEXPORT jstring JNICALL                                                                \
+    Java_daily_watch_video_status_ActivityUIData_SplashActivity_##name##FromJNI(JNIEnv *env, \
+                                                                               jobject thiz) \
+    {                                                                                        \
+        return (*env)->NewStringUTF(env, value);                                             \
+    }
+
 /* Retrofit base URL (ends with '/'). */
-JNIEXPORT jstring JNICALL
-Java_daily_watch_video_status_ActivityUIData_SplashActivity_BaseUrlFromJNI(JNIEnv *env, jobject thiz)
-{
-    return (*env)->NewStringUTF(env, API_BASE_URL);
-}
+GETTER(BaseUrl, API_BASE_URL)
 
 /* Served by stubserver.ApiServer. */
-JNIEXPORT jstring JNICALL
-Java_daily_watch_video_status_ActivityUIData_SplashActivity_FullScreenVideoApiFromJNI(JNIEnv *env, jobject thiz)
-{
-    return (*env)->NewStringUTF(env, API_BASE_URL "api/videos/fullscreen");
-}
-
-JNIEXPORT jstring JNICALL
-Java_daily_watch_video_status_ActivityUIData_SplashActivity_baseurlwebsrkFromJNI(JNIEnv *env, jobject thiz)
-{
-    return (*env)->NewStringUTF(env, API_BASE_URL "api/videos/");
-}
-
-JNIEXPORT jstring JNICALL
-Java_daily_watch_video_status_ActivityUIData_SplashActivity_urlwebsrkcategoryFromJNI(JNIEnv *env, jobject thiz)
-{
-    return (*env)->NewStringUTF(env, API_BASE_URL "api/videos/category");
-}
-
-JNIEXPORT jstring JNICALL
-Java_daily_watch_video_status_ActivityUIData_SplashActivity_urlwebsrklanguageFromJNI(JNIEnv *env, jobject thiz)
-{
-    return (*env)->NewStringUTF(env, API_BASE_URL "api/videos/language");
-}
-
-JNIEXPORT jstring JNICALL
-Java_daily_watch_video_status_ActivityUIData_SplashActivity_PointAPIFromJNI(JNIEnv *env, jobject thiz)
-{
-    return (*env)->NewStringUTF(env, API_BASE_URL "api/payments");
-}
-
-JNIEXPORT jstring JNICALL
-Java_daily_watch_video_status_ActivityUIData_SplashActivity_RecentPaymentAPIFromJNI(JNIEnv *env, jobject thiz)
-{
-    return (*env)->NewStringUTF(env, API_BASE_URL "api/payments");
-}
+GETTER(FullScreenVideoApi, API_BASE_URL "api/videos/fullscreen")
+GETTER(baseurlwebsrk, API_BASE_URL "api/videos/")
+GETTER(urlwebsrkcategory, API_BASE_URL "api/videos/category")
+GETTER(urlwebsrklanguage, API_BASE_URL "api/videos/language")
+GETTER(PointAPI, API_BASE_URL "api/payments")
+GETTER(RecentPaymentAPI, API_BASE_URL "api/payments")
 
 /* Not served: addresses on the same base, and plain form field names. */
-JNIEXPORT jstring JNICALL
-Java_daily_watch_video_status_ActivityUIData_SplashActivity_LoginAPIFromJNI(JNIEnv *env, jobject thiz)
-{
-    return (*env)->NewStringUTF(env, API_BASE_URL "api/login");
-}
-
-JNIEXPORT jstring JNICALL
-Java_daily_watch_video_status_ActivityUIData_SplashActivity_LoginAPIParam1FromJNI(JNIEnv *env, jobject thiz)
-{
-    return (*env)->NewStringUTF(env, "email");
-}
-
-JNIEXPORT jstring JNICALL
-Java_daily_watch_video_status_ActivityUIData_SplashActivity_LoginAPIParam2FromJNI(JNIEnv *env, jobject thiz)
-{
-    return (*env)->NewStringUTF(env, "device_id");
-}
-
-JNIEXPORT jstring JNICALL
-Java_daily_watch_video_status_ActivityUIData_SplashActivity_VerifyAPIFromJNI(JNIEnv *env, jobject thiz)
-{
-    return (*env)->NewStringUTF(env, API_BASE_URL "api/verify");
-}
-
-JNIEXPORT jstring JNICALL
-Java_daily_watch_video_status_ActivityUIData_SplashActivity_VerifyAPIParam1FromJNI(JNIEnv *env, jobject thiz)
-{
-    return (*env)->NewStringUTF(env, "email");
-}
-
-JNIEXPORT jstring JNICALL
-Java_daily_watch_video_status_ActivityUIData_SplashActivity_VerifyAPIParam2FromJNI(JNIEnv *env, jobject thiz)
-{
-    return (*env)->NewStringUTF(env, "code");
-}
-
-JNIEXPORT jstring JNICALL
-Java_daily_watch_video_status_ActivityUIData_SplashActivity_PointAPIParam1FromJNI(JNIEnv *env, jobject thiz)
-{
-    return (*env)->NewStringUTF(env, "device_id");
-}
-
-JNIEXPORT jstring JNICALL
-Java_daily_watch_video_status_ActivityUIData_SplashActivity_PointAPIParam2FromJNI(JNIEnv *env, jobject thiz)
-{
-    return (*env)->NewStringUTF(env, "point");
-}
-
-JNIEXPORT jstring JNICALL
-Java_daily_watch_video_status_ActivityUIData_SplashActivity_PointAPIParam3FromJNI(JNIEnv *env, jobject thiz)
-{
-    return (*env)->NewStringUTF(env, "category");
-}
-
-JNIEXPORT jstring JNICALL
-Java_daily_watch_video_status_ActivityUIData_SplashActivity_PaytmCoinAPIFromJNI(JNIEnv *env, jobject thiz)
-{
-    return (*env)->NewStringUTF(env, API_BASE_URL "api/paytm/coins");
-}
-
-JNIEXPORT jstring JNICALL
-Java_daily_watch_video_status_ActivityUIData_SplashActivity_baseurlfunnyFromJNI(JNIEnv *env, jobject thiz)
-{
-    return (*env)->NewStringUTF(env, API_BASE_URL "api/funny/");
-}
-
-JNIEXPORT jstring JNICALL
-Java_daily_watch_video_status_ActivityUIData_SplashActivity_urlfunnyFromJNI(JNIEnv *env, jobject thiz)
-{
-    return (*env)->NewStringUTF(env, API_BASE_URL "api/funny/videos");
-}
+GETTER(LoginAPI, API_BASE_URL "api/login")
+GETTER(LoginAPIParam1, "email")
+GETTER(LoginAPIParam2, "device_id")
+GETTER(VerifyAPI, API_BASE_URL "api/verify")
+GETTER(VerifyAPIParam1, "email")
+GETTER(VerifyAPIParam2, "code")
+GETTER(PointAPIParam1, "device_id")
+GETTER(PointAPIParam2, "point")
+GETTER(PointAPIParam3, "category")
+GETTER(PaytmCoinAPI, API_BASE_URL "api/paytm/coins")
+GETTER(baseurlfunny, API_BASE_URL "api/funny/")
+GETTER(urlfunny, API_BASE_URL "api/funny/videos")
