@@ -80,6 +80,7 @@ public class AdConfigTest {
         assertEquals("am-app", AdConfig.admobAppId);
         assertEquals("am-inter", AdConfig.interstitialId);
         assertEquals("am-reward", AdConfig.rewardedVideoId);
+        assertEquals("sa-app", AdConfig.startAppId);
         assertEquals("fb-app", AdConfig.bgAppId);
         assertEquals("fb-inter", AdConfig.bgInterstitialKey);
         assertEquals("fb-native", AdConfig.bgNativeKey);
@@ -93,6 +94,7 @@ public class AdConfigTest {
         assertEquals("50", prefs.getBannerAdsSize());
         // The SDKs start with the remote ids, the interstitial is requested, and the service ends.
         assertTrue(logged("MobileAds", "initialize am-app"));
+        assertTrue(logged("StartAppSDK", "init sa-app returnAds=true"));
         assertTrue(logged("FacebookSdk", "setApplicationId fb-app"));
         assertTrue(AdManager.fbInterstitialRequested);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());

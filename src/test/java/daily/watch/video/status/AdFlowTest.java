@@ -143,7 +143,7 @@ public class AdFlowTest {
     }
 
     @Test
-    public void rewardedVideoAddsPointsOnTheRewardEachTimeAndFallsBackWhenItFails() {
+    public void rewardedVideoAddsPointsOnTheRewardEachTimeAndFallsBackWhenItFails() throws Exception {
         // Settles a rewarded request left by earlier screens, so the spin screen starts a new one.
         Activity host = Robolectric.buildActivity(DailyCheckActivity.class).setup().get();
         AdManager.showRewardedVideo(host, "Fail", () -> { });
@@ -159,18 +159,31 @@ public class AdFlowTest {
         }
         assertFalse(AdManager.rewardedAdFailed);
 
-        // The reload after a third reward fails on both rewarded networks: the flag is set, and
+        // A tap while the reload after a reward is still pending, with no StartApp rewarded ad
+        // yet (as at process start), runs the callback at once.
+        Field startApp = AdManager.class.getDeclaredField("startAppRewardedAd");
+        startApp.setAccessible(true);
+        startApp.set(null, null);
+        spin.findViewById(R.id.llWatchVideoAds).performClick();
+        while (AppUtils.getPoints().equals("260")) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        spin.findViewById(R.id.llWatchVideoAds).performClick();
+        assertEquals("420", AppUtils.getPoints());
+        TestSupport.advance(100);
+
+        // The reload after the next reward fails on both rewarded networks: the flag is set, and
         // the next tap falls back to the interstitial.
         MobileAds.testFailLoads = StartAppSDK.testFailLoads = true;
         spin.findViewById(R.id.llWatchVideoAds).performClick();
         TestSupport.advance(100);
-        assertEquals("340", AppUtils.getPoints());
+        assertEquals("500", AppUtils.getPoints());
         assertTrue(AdManager.rewardedAdFailed);
         assertFalse(AdManager.rewardedLoading);
         spin.findViewById(R.id.llWatchVideoAds).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         TestSupport.advance(1500);
-        assertEquals("420", AppUtils.getPoints());
+        assertEquals("580", AppUtils.getPoints());
     }
 
     @Test

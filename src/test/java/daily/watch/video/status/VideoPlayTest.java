@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.midas.earnmoney.watchvideo.vidcash.R;
 
 import daily.watch.video.status.ActivityUIData.DownloadedVideoActivity;
@@ -121,6 +122,7 @@ public class VideoPlayTest {
         assertEquals("Done!", text(activity, R.id.tvTimeCount));
         assertEquals(View.GONE, activity.findViewById(R.id.rlTimeCount).getVisibility());
         assertEquals("125", text(activity, R.id.tvPointVideoPlay));
+        assertEquals("25 points credited to your wallet.", ShadowToast.getTextOfLatestToast());
         TestSupport.advance(45000);
         assertEquals("125", AppUtils.getPoints());
         assertEquals("30", AppUtils.getTempPoint());
@@ -138,8 +140,11 @@ public class VideoPlayTest {
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        VideoView video = activity.findViewById(R.id.video_view);
+        assertFalse(video.isPlaying());
         dialog.findViewById(R.id.btnContinue).performClick();
         assertFalse(dialog.isShowing());
+        assertTrue(video.isPlaying());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCloseVideo).performClick();

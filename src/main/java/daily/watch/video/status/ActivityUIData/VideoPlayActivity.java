@@ -240,7 +240,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                             AppUtils.putString("videoCount", String.valueOf(videoCount));
                             pointsText.setText(AppUtils.getPoints());
                             timeCountContainer.setVisibility(View.GONE);
-                            Toast.makeText(activity, "10 points credited to your wallet.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "25 points credited to your wallet.", Toast.LENGTH_SHORT).show();
                         }
                     }.start();
                 } catch (Exception e) {
@@ -561,6 +561,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             public void onClick(View view) {
                 AppUtils.animateClick(btnContinue);
                 dialog.dismiss();
+                videoView.start();
             }
         });
         btnCloseVideo.setOnClickListener(new View.OnClickListener() {

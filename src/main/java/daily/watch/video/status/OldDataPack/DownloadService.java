@@ -80,6 +80,9 @@ public class DownloadService extends Service {
                                 if (!allKeyValuesList.get(0).getAdmob_appid().equals(AdConfig.admobAppId)) {
                                     AdConfig.admobAppId = allKeyValuesList.get(0).getAdmob_appid();
                                 }
+                                if (!allKeyValuesList.get(0).getStartapp().equals(AdConfig.startAppId)) {
+                                    AdConfig.startAppId = allKeyValuesList.get(0).getStartapp();
+                                }
                                 if (!allKeyValuesList.get(0).getBg_appid().equals(AdConfig.bgAppId)) {
                                     AdConfig.bgAppId = allKeyValuesList.get(0).getBg_appid();
                                 }

@@ -713,7 +713,7 @@ public class AdManager {
                     rewardedRequested = false;
                     rewardedVideoAd.show();
 
-                } else if (startAppRewardedAd.isReady()) {
+                } else if (startAppRewardedAd != null && startAppRewardedAd.isReady()) {
                     rewardedPlacement = placement;
                     rewardedRequested = false;
                     showStartAppRewardedAd();
