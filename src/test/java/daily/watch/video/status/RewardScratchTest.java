@@ -92,8 +92,9 @@ public class RewardScratchTest {
         dialog.findViewById(R.id.btnOk).performClick();
         assertFalse(dialog.isShowing());
         int next = prize();
-        screen.findViewById(R.id.btnWatch).performClick();
+        // scratches are left: the card is back for the next one
         assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.llMessage).getVisibility());
         // the card is covered again: one band alone (under 20%) wins nothing yet
         swipe(card, card.getHeight() * 0.5f);
         assertEquals(String.valueOf(10 + prize), AppUtils.getPoints());

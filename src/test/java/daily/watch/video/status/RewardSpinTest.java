@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 
@@ -58,9 +59,13 @@ public class RewardSpinTest {
     public void spinCreditsTheSectorUnderThePointer() throws Exception {
         AppUtils.putString("spin", "3");
         AppUtils.putString("scratchBySpin", "1");
-        open().findViewById(R.id.imgSpinButton).performClick();
+        View button = open().findViewById(R.id.imgSpinButton);
+        button.performClick();
         assertTrue(spin.findViewById(R.id.imgLuckyWheel).getAnimation() instanceof RotateAnimation);
+        // no second spin while the wheel turns
+        assertFalse(button.isEnabled());
         TestSupport.advance(7100);
+        assertTrue(button.isEnabled());
 
         Field angle = SpinWheelActivity.class.getDeclaredField("currentAngle");
         angle.setAccessible(true);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StartDashboardTest {
     private SplashActivity start;
     private String pointApi;
+    private ActivityController<DashboardNewActivity> dashboard;
 
     /** Runs the main looper for the given clock time, letting other threads post back. */
     private static void run(long millis) throws InterruptedException {
@@ -83,10 +86,12 @@ public class StartDashboardTest {
     private DashboardNewActivity openDashboard() throws Exception {
         start.findViewById(R.id.btnGetStart).performClick();
         run(1600);
-        DashboardNewActivity dashboard = TestSupport.next(start, DashboardNewActivity.class);
+        Intent intent = StartScreenTest.nextStarted(start);
+        assertEquals(DashboardNewActivity.class.getName(), intent.getComponent().getClassName());
+        dashboard = Robolectric.buildActivity(DashboardNewActivity.class, intent).setup();
         StartScreenTest.awaitRequests();
         run(100);
-        return dashboard;
+        return dashboard.get();
     }
 
     @Test
@@ -108,6 +113,11 @@ public class StartDashboardTest {
         assertTrue(offset > 0);
         run(2000);
         assertTrue(strip.computeHorizontalScrollOffset() > offset);
+
+        // once the dashboard is gone, nothing scrolls its strip any more
+        this.dashboard.pause().stop().destroy();
+        run(1000);
+        assertEquals(RecyclerView.SCROLL_STATE_IDLE, strip.getScrollState());
     }
 
     @Test

@@ -49,6 +49,13 @@ public class StartLoadersTest {
     }
 
     @Test
+    public void screenCreatedAgainLoadsNoVideoTwice() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        StartScreenTest.awaitRequests();
+        assertListsAsLoaded();
+    }
+
+    @Test
     public void serverErrorLeavesListsAsTheyWere() throws Exception {
         String missing = SplashActivity.baseUrl + "api/missing";
         start.loadVideoList(missing, "Trending_Video_Status", SplashActivity.trendingVideos);

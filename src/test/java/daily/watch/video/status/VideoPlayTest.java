@@ -25,6 +25,7 @@ import com.midas.earnmoney.watchvideo.vidcash.R;
 
 import daily.watch.video.status.ActivityUIData.DownloadedVideoActivity;
 import daily.watch.video.status.ActivityUIData.LanguageVideoActivity;
+import daily.watch.video.status.ActivityUIData.SplashActivity;
 import daily.watch.video.status.ActivityUIData.VideoPlayActivity;
 import daily.watch.video.status.ActivityUIData.WatchVideoActivity;
 import daily.watch.video.status.CommonClass.AppController;
@@ -95,6 +96,10 @@ public class VideoPlayTest {
                 new Intent().putExtra("list", gujarati()).putExtra("language", "Gujarati"));
         assertEquals("Gujarati", text(activity, R.id.tvTitle));
         RecyclerView grid = activity.findViewById(R.id.recyclarView);
+        // each video once, also after a retry
+        assertEquals(2, grid.getAdapter().getItemCount());
+        activity.findViewById(R.id.retry).performClick();
+        assertEquals(2, grid.getAdapter().getItemCount());
         String name = text(at(grid, 0), R.id.videoname);
         assertTrue(name.matches("gujarati [12]") && text(at(grid, 1), R.id.videoname).matches("gujarati [12]"));
         at(grid, 0).findViewById(R.id.ll_videoimg).performClick();
@@ -205,9 +210,14 @@ public class VideoPlayTest {
         }
         Activity activity = start(DownloadedVideoActivity.class, new Intent());
         RecyclerView grid = activity.findViewById(R.id.recyclarView);
-        assertEquals(8, grid.getAdapter().getItemCount());
-        // position 6 is the grid's ad slot
+        // position 6 is the grid's ad slot, between the files: all 8 are shown
+        assertEquals(9, grid.getAdapter().getItemCount());
         assertTrue(at(grid, 6).findViewById(R.id.llFacebookNative) != null);
+        HashSet<String> shown = new HashSet<>();
+        for (int position : new int[]{0, 1, 2, 3, 4, 5, 7, 8}) {
+            shown.add(new File(folder(), text(at(grid, position), R.id.videoname).replace(' ', '_') + ".mp4").getAbsolutePath());
+        }
+        assertEquals(paths, shown);
         String name = text(at(grid, 7), R.id.videoname);
         at(grid, 7).findViewById(R.id.ll_videoimg).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -217,7 +227,7 @@ public class VideoPlayTest {
         assertEquals(View.VISIBLE, player.findViewById(R.id.rlTimeCount).getVisibility());
         assertEquals(View.VISIBLE, player.findViewById(R.id.fabMenu).getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.llDownload).getVisibility());
-        assertEquals(8, ((RecyclerView) player.findViewById(R.id.recyclarViewrelatedvideo)).getAdapter().getItemCount());
+        assertEquals(9, ((RecyclerView) player.findViewById(R.id.recyclarViewrelatedvideo)).getAdapter().getItemCount());
     }
 
     /** Clicks the grid item at the position and returns the addresses of the player's playlist. */
@@ -246,10 +256,55 @@ public class VideoPlayTest {
         }
         Activity language = start(LanguageVideoActivity.class,
                 new Intent().putExtra("list", gujarati()).putExtra("language", "Gujarati"));
+        // ad slots at 4, 9, 14, 19 and 24 come between the videos: video 22 is at position 27
         assertEquals(expected, playlistOf(language,
-                new LanguageVideoAdapter(language, statuses, "Gujarati"), 22, R.id.ll_videoimg));
+                new LanguageVideoAdapter(language, statuses, "Gujarati"), 27, R.id.ll_videoimg));
         Activity watch = start(WatchVideoActivity.class, new Intent());
         assertEquals(expected, playlistOf(watch,
                 new VideoListAdapter(watch, videos, "Full Screen Video Status"), 22, R.id.ll_main_lay));
+    }
+
+    @Test
+    public void savedNameWithASpaceSharesAndAFailedDownloadOffersDownloadAgain() throws Exception {
+        File saved = new File(folder(), "my clip.mp4");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), new byte[10]);
+        VideoPlayActivity activity = start(VideoPlayActivity.class, new Intent().putExtra("objclass", gujarati())
+                .putExtra("justcheck", "languagealltype").putExtra("categoryname", "Gujarati")
+                .putExtra("videourl", media("my clip.mp4")).putExtra("thumburl", ""));
+        activity.findViewById(R.id.fabMore).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(saved), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // the server has no such video: Download is offered again, not the share menu
+        VideoPlayActivity missing = start(VideoPlayActivity.class, new Intent().putExtra("objclass", gujarati())
+                .putExtra("justcheck", "languagealltype").putExtra("categoryname", "Gujarati")
+                .putExtra("videourl", media("missing.mp4")).putExtra("thumburl", ""));
+        missing.findViewById(R.id.llDownload).performClick();
+        for (int i = 0; i < 100 && missing.findViewById(R.id.ll_downloadprogress).getVisibility() == View.VISIBLE; i++) {
+            TestSupport.idleFor(50);
+        }
+        assertEquals(View.VISIBLE, missing.findViewById(R.id.llDownload).getVisibility());
+        assertEquals(View.GONE, missing.findViewById(R.id.fabMenu).getVisibility());
+        assertFalse(new File(folder(), "missing.mp4").exists());
+    }
+
+    @Test
+    public void namesWithoutAnExtensionShowWhole() {
+        String url = "http://localhost/media/clips/clip_one";
+        fill(SplashActivity.fullScreenVideos, "x", 2, false);
+        for (VideoItem video : SplashActivity.fullScreenVideos) {
+            video.setVideoUrl(url);
+        }
+        RecyclerView grid = start(WatchVideoActivity.class, new Intent()).findViewById(R.id.recyclarView);
+        assertEquals("clip one", text(at(at(grid, 0).findViewById(R.id.recyclarViewhorizontal), 0), R.id.videoname));
+        assertEquals("clip one", text(at(grid, 1), R.id.videoname));
+        ArrayList<StatusModel> list = new ArrayList<>(Arrays.asList(status(url)));
+        Activity language = start(LanguageVideoActivity.class, new Intent().putExtra("list", list).putExtra("language", "Gujarati"));
+        assertEquals("clip one", text(at(language.findViewById(R.id.recyclarView), 0), R.id.videoname));
+        Activity player = start(VideoPlayActivity.class, new Intent().putExtra("objclass", list)
+                .putExtra("justcheck", "languagealltype").putExtra("categoryname", "Gujarati")
+                .putExtra("videourl", url).putExtra("thumburl", ""));
+        assertEquals("clip one", text(player, R.id.tvTitle));
     }
 }

@@ -30,6 +30,7 @@ import daily.watch.video.status.OldDataPack.ads.AdConfig;
 import daily.watch.video.status.model.StatusModel;
 import daily.watch.video.status.model.VideoItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -190,20 +191,43 @@ public class VideoWatchTest {
         }
     }
 
+    /** The grid's list in its order: a tap on a video passes the whole list when under 20. */
+    static List<String> order(Activity activity, RecyclerView grid) {
+        at(grid, 1).findViewById(R.id.ll_main_lay).performClick();
+        // every third tap through its interstitial
+        TestSupport.advance(1600);
+        List<String> urls = new ArrayList<>();
+        for (Object item : (List<?>) shadowOf(activity).getNextStartedActivity().getSerializableExtra("objclass")) {
+            urls.add(((VideoItem) item).getVideoUrl());
+        }
+        return urls;
+    }
+
     @Test
-    public void loadMoreGrowsTheGridAndGoToTopScrollsBack() {
-        RecyclerView grid = open().findViewById(R.id.recyclarView);
+    public void loadMoreAddsNoVideoTwiceKeepsTheGridOrderAndGoToTopScrollsBack() {
+        fill(fullScreenVideos, "Full_Screen_Video_Status", 12, false);
+        WatchVideoActivity activity = open();
+        RecyclerView grid = activity.findViewById(R.id.recyclarView);
         View top = ((View) grid.getParent()).findViewById(R.id.ll_gototop);
         assertEquals(View.GONE, top.getVisibility());
         int count = grid.getAdapter().getItemCount();
+        List<String> order = order(activity, grid);
         grid.scrollBy(0, 100000);
         TestSupport.advance(100);
-        assertTrue(grid.getAdapter().getItemCount() > count);
+        assertEquals(count, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, top.getVisibility());
         top.performClick();
         TestSupport.advance(3000);
         assertEquals(0, ((GridLayoutManager) grid.getLayoutManager()).findFirstVisibleItemPosition());
         assertEquals(View.GONE, top.getVisibility());
+        assertEquals(order, order(activity, grid));
+
+        // the row's load-more grows the row alone; the grid keeps its list and order
+        RecyclerView row = at(grid, 0).findViewById(R.id.recyclarViewhorizontal);
+        row.scrollBy(100000, 0);
+        TestSupport.advance(100);
+        assertTrue(row.getAdapter().getItemCount() > 12);
+        assertEquals(order, order(activity, grid));
     }
 
     @Test

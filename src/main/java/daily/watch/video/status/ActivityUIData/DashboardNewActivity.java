@@ -65,6 +65,11 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
     private ArrayList<PaymentItem> paymentItems = new ArrayList<>();
     private LinearLayoutManager layoutManager;
     private int scrollAmount = 10;
+    /**
+     * Runs the strip's auto-scroll and its end-of-list reset; emptied when the dashboard is
+     * destroyed.
+     */
+    private Handler handler;
     public static int defaultSpan = 2;
     private LinearLayout dailyCheckLayout, scratchCardLayout, luckySpinnerLayout, videoStatusLayout, getCoinLayout, rateUsLayout, inviteLayout, newOffersLayout, myProfileLayout;
 
@@ -134,9 +139,9 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
         });
 
         // Keeps the recent payments strip scrolling on its own
-        Handler handler = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper());
         // Re-posts itself every refreshDelay ms, so it runs until removeCallbacks takes it off the
-        // handler.
+        // handler, at the latest in onDestroy.
         final Runnable autoScrollRunnable = new Runnable() {
             @Override
             public void run() {
@@ -158,7 +163,7 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
                     // resumes.
                     handler.removeCallbacks(autoScrollRunnable);
 
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // Setting null and then the same adapter makes the strip drop its
@@ -334,6 +339,12 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         pointsText.setText(AppUtils.getPoints() + "");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

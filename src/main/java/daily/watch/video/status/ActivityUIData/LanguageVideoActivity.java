@@ -97,8 +97,7 @@ public class LanguageVideoActivity extends AppCompatActivity {
         videoList.setOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page) {
-                // Passes the list itself, so each page doubles it (20 → 40 → 80) rather than
-                // fetching new items.
+                // Passes the list itself: the whole list is already shown, so a page adds nothing.
                 loadVideos(videos, true);
             }
         });
@@ -130,8 +129,8 @@ public class LanguageVideoActivity extends AppCompatActivity {
     }
 
     /**
-     * Appends newVideos to videos on every online call, even when newVideos is videos itself, so
-     * the first call already doubles the list (10 → 20).
+     * Appends newVideos to videos on every online call, unless newVideos is videos itself, which
+     * is shown as it is.
      */
     public void loadVideos(Collection<? extends StatusModel> newVideos, boolean addAll) {
 
@@ -140,7 +139,8 @@ public class LanguageVideoActivity extends AppCompatActivity {
             mainLayout.setVisibility(View.VISIBLE);
             noInternetLayout.setVisibility(View.GONE);
 
-            videos.addAll(newVideos);
+            if (newVideos != videos)
+                videos.addAll(newVideos);
 
             if (addAll)
                 adapter.notifyDataSetChanged();

@@ -33,15 +33,11 @@ import java.util.Random;
 public class ScratchCardActivity extends AppCompatActivity
 {
     private Activity activity;
-    /**
-     * These fields are static, so they refer to the views of the most recently created instance of
-     * this activity.
-     */
-    public static ScratchCard scratchCard;
-    public static LinearLayout messageLayout, watchVideoLayout;
-    public static Button watchButton;
+    public ScratchCard scratchCard;
+    public LinearLayout messageLayout, watchVideoLayout;
+    public Button watchButton;
 
-    public static TextView timeScratchText, watchVideoText, messageText;
+    public TextView timeScratchText, watchVideoText, messageText;
     private TextView pointsText, scratchText;
 
     private String prize;
@@ -189,8 +185,8 @@ public class ScratchCardActivity extends AppCompatActivity
                         // Example: tempPoint "30", prize "7" and scratch "3" store "37" and "2".
                         int tempPoint = Integer.parseInt(AppUtils.getTempPoint()) + Integer.parseInt(prize);
                         int scratchCount = Integer.parseInt(AppUtils.getScratchCount()) + 1;
-                        // This local int shadows the static scratchCard view for the rest of the
-                        // try block.
+                        // This local int shadows the scratchCard view field for the rest of the try
+                        // block.
                         int scratchCard = Integer.parseInt(AppUtils.getScratch()) - 1;
 
                         AppUtils.putString("point", String.valueOf(Integer.parseInt(AppUtils.getPoints()) + Integer.parseInt(prize)));
@@ -239,6 +235,12 @@ public class ScratchCardActivity extends AppCompatActivity
                                     dialog.dismiss();
                                     card.reset();
                                     prize = pickRandomPoints();
+                                    // With scratches left the card comes back for the next one.
+                                    if (!AppUtils.getScratch().equals("0"))
+                                    {
+                                        card.setVisibility(View.VISIBLE);
+                                        messageLayout.setVisibility(View.GONE);
+                                    }
 
                                     // On the first-login flow, OK moves on to DashboardNewActivity
                                     // with FLAG_ACTIVITY_CLEAR_TOP.

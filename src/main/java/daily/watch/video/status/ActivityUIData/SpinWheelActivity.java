@@ -34,11 +34,8 @@ import java.util.Random;
  */
 public class SpinWheelActivity extends AppCompatActivity
 {
-    /**
-     * Static, so these refer to the views of the most recently created instance.
-     */
-    public static LinearLayout watchAdsLayout;
-    public static TextView timeText, watchAdText;
+    public LinearLayout watchAdsLayout;
+    public TextView timeText, watchAdText;
     private TextView spinLeftText;
 
     private ImageView wheelImage, spinButton;
@@ -150,8 +147,8 @@ public class SpinWheelActivity extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                // Disabled while the click is handled. Both branches below re-enable it before the
-                // handler returns.
+                // Disabled while the click is handled. A spin re-enables it when the wheel stops,
+                // every other path before the handler returns.
                 spinButton.setEnabled(false);
 
                 if (Integer.parseInt(AppUtils.getSpin()) == 0)
@@ -346,6 +343,7 @@ public class SpinWheelActivity extends AppCompatActivity
                                 });
 
                                 AppController.getSpinWinPlayer().start();
+                                spinButton.setEnabled(true);
                             }
 
                             @Override
@@ -376,9 +374,8 @@ public class SpinWheelActivity extends AppCompatActivity
                                 timerDialog.dismiss();
                             }
                         });
+                        spinButton.setEnabled(true);
                     }
-
-                    spinButton.setEnabled(true);
                 }
 
                 AppUtils.startButtonAnimation(spinButton);

@@ -82,8 +82,8 @@ public class SplashActivity extends AppCompatActivity {
     public static ArrayList<StatusModel> quoteStatuses = new ArrayList<>();
     public static ArrayList<StatusModel> songStatuses = new ArrayList<>();
     /**
-     * Filled only by loadFullScreenVideos(), which appends and never clears, so a second load adds
-     * the same entries again.
+     * Filled only by loadFullScreenVideos(), whose every answer replaces the list, so a second load
+     * (the screen created again) adds no entry twice.
      */
     public static ArrayList<VideoItem> fullScreenVideos = new ArrayList<>();
     // Category and language lists that WatchVideoActivity shows, filled at start by loadVideoList
@@ -307,6 +307,7 @@ public class SplashActivity extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         System.out.println("fullScreen...." + jsonObject);
                         JSONArray array = jsonObject.getJSONArray("data");
+                        fullScreenVideos.clear();
                         // A missing key or wrong type throws partway through. Items added before
                         // the failing element stay in the list, and the flag below is not set.
                         for (int i = 0; i < array.length(); i++) {
@@ -343,9 +344,9 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Loads one category list with the same request and answer as loadFullScreenVideos, key being
-     * the category's title with underscores for spaces. The whole answer is parsed before anything
-     * is added, so a malformed answer, a server error (no body) or a failed request leaves target
-     * as it was.
+     * the category's title with underscores for spaces. The whole answer is parsed before it
+     * replaces target's contents, so a malformed answer, a server error (no body) or a failed
+     * request leaves target as it was.
      */
     public void loadVideoList(String url, String key, final ArrayList<VideoItem> target) {
         apiService.getVideoList(url, key, "string").enqueue(new Callback<ResponseBody>() {
@@ -363,6 +364,7 @@ public class SplashActivity extends AppCompatActivity {
                         videoItem.setSize(object.getString("videosize"));
                         items.add(videoItem);
                     }
+                    target.clear();
                     target.addAll(items);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -393,6 +395,7 @@ public class SplashActivity extends AppCompatActivity {
                         statusModel.setThumbUrl(object.getString("thumburl"));
                         items.add(statusModel);
                     }
+                    target.clear();
                     target.addAll(items);
                 } catch (Exception e) {
                     e.printStackTrace();

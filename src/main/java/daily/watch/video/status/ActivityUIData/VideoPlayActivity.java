@@ -125,7 +125,7 @@ public class VideoPlayActivity extends AppCompatActivity {
 
         String videoTitle = rawVideoUrl.substring(rawVideoUrl.lastIndexOf('/') + 1);
         int pos = videoTitle.lastIndexOf(".");
-        String title = videoTitle.substring(0, pos).replaceAll("_", " ");
+        String title = videoTitle.substring(0, pos < 0 ? videoTitle.length() : pos).replaceAll("_", " ");
 
         /* Toolbar settings Start */
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
@@ -292,7 +292,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 AppUtils.animateClick(fabMore);
-                fileName = videoUrl.substring(videoUrl.lastIndexOf("/") + 1);
+                fileName = rawVideoUrl.substring(rawVideoUrl.lastIndexOf("/") + 1);
                 File folder = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS), AdConfig.folderName);
                 if (!folder.exists()) {
@@ -322,7 +322,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 AppUtils.animateClick(fabWhatsapp);
-                fileName = videoUrl.substring(videoUrl.lastIndexOf("/") + 1);
+                fileName = rawVideoUrl.substring(rawVideoUrl.lastIndexOf("/") + 1);
                 String filePath = String.valueOf(folder) + "/" + fileName;
                 File imagefile = new File(filePath);
                 if (!imagefile.exists()) {
@@ -351,7 +351,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 AppUtils.animateClick(fabFacebook);
-                fileName = videoUrl.substring(videoUrl.lastIndexOf("/") + 1);
+                fileName = rawVideoUrl.substring(rawVideoUrl.lastIndexOf("/") + 1);
                 String filePath = String.valueOf(folder) + "/" + fileName;
                 File imagefile = new File(filePath);
                 if (!imagefile.exists()) {
@@ -380,7 +380,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 AppUtils.animateClick(fabInstagram);
-                fileName = videoUrl.substring(videoUrl.lastIndexOf("/") + 1);
+                fileName = rawVideoUrl.substring(rawVideoUrl.lastIndexOf("/") + 1);
                 String filePath = String.valueOf(folder) + "/" + fileName;
                 File imagefile = new File(filePath);
                 if (!imagefile.exists()) {
@@ -435,7 +435,8 @@ public class VideoPlayActivity extends AppCompatActivity {
         public void onPostExecute(Integer integer) {
 
             downloadProgressLayout.setVisibility(View.GONE);
-            fabMenu.setVisibility(View.VISIBLE);
+            // A failed download offers Download again instead of the share menu.
+            (integer == 100 ? fabMenu : downloadLayout).setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -443,7 +444,8 @@ public class VideoPlayActivity extends AppCompatActivity {
 
             DownloadManager downloadmanager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
-            downloadFile(videoUrl, videoFileName, downloadmanager);
+            // 100 once the whole video is saved, 0 when the download failed.
+            progress = downloadFile(videoUrl, videoFileName, downloadmanager) ? 100 : 0;
 
             return progress;
         }
@@ -452,7 +454,8 @@ public class VideoPlayActivity extends AppCompatActivity {
 
 
     // Copies the stream into the app folder and also enqueues the same URL with the system DownloadManager.
-    private void downloadFile(String downloadUrl, String fileName, DownloadManager downloadmanager) {
+    // Returns false, leaving no partial file behind, when the download fails.
+    private boolean downloadFile(String downloadUrl, String fileName, DownloadManager downloadmanager) {
         try {
             URL url = new URL(downloadUrl);
             URLConnection connection = url.openConnection();
@@ -465,37 +468,42 @@ public class VideoPlayActivity extends AppCompatActivity {
                 folder.mkdir();
             }
             FileOutputStream outputStream = new FileOutputStream(new File(folder, fileName));
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
-            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            request.setVisibleInDownloadsUi(true);
-            downloadId = downloadmanager.enqueue(request);
+            // Both streams are closed however the copy ends.
+            try (inputStream; outputStream) {
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                request.setVisibleInDownloadsUi(true);
+                downloadId = downloadmanager.enqueue(request);
 
-            byte[] dataBuffer = new byte[1024];
-            int bytesRead = 0;
-            long totalBytesRead = 0;
+                byte[] dataBuffer = new byte[1024];
+                int bytesRead = 0;
+                long totalBytesRead = 0;
 
-            while ((bytesRead = inputStream.read(dataBuffer)) > 0) {
-                outputStream.write(dataBuffer, 0, bytesRead);
-                totalBytesRead += bytesRead;
-                try {
-                    final int partProgress = (int) ((totalBytesRead * 100) / fileSize);
-                    // The views belong to the main thread; this loop runs on the task's thread.
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            downloadProgressBar.setProgress(partProgress);
-                            percentageText.setText(partProgress + "%");
-                        }
-                    });
-                } catch (Exception e) {
-                    System.out.println("HHH..." + e.toString());
+                while ((bytesRead = inputStream.read(dataBuffer)) > 0) {
+                    outputStream.write(dataBuffer, 0, bytesRead);
+                    totalBytesRead += bytesRead;
+                    try {
+                        final int partProgress = (int) ((totalBytesRead * 100) / fileSize);
+                        // The views belong to the main thread; this loop runs on the task's thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                downloadProgressBar.setProgress(partProgress);
+                                percentageText.setText(partProgress + "%");
+                            }
+                        });
+                    } catch (Exception e) {
+                        System.out.println("HHH..." + e.toString());
+                    }
                 }
+                outputStream.flush();
             }
-            outputStream.flush();
-            outputStream.close();
-            inputStream.close();
+            return true;
         } catch (Exception e) {
             System.out.println("HHH..." + e.toString());
+            new File(new File(Environment.getExternalStoragePublicDirectory(
+                    Environment.DIRECTORY_DOWNLOADS), AdConfig.folderName), fileName).delete();
+            return false;
         }
     }
 
@@ -514,7 +522,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         videoView.pause();
-        if (timeCountText.getText().toString() != "Done!") {
+        if (!timeCountText.getText().toString().equals("Done!")) {
             showExitDialog();
         } else {
             if (timerFinished)

@@ -208,7 +208,9 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
         recyclerView.setLayoutManager(layoutManager);
 
         // This listener runs on every scroll callback and sets the go-to-top button's visibility
-        // each time, so the button follows the scroll position with no extra state.
+        // each time, so the button follows the scroll position with no extra state. The one an
+        // earlier call added, bound to its old layout manager, is removed first.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -229,8 +231,8 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
         recyclerView.setOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page) {
-                // The page number is not used. Every load-more re-adds the current contents of
-                // videoList, not a new page.
+                // The page number is not used. There is no further page: videoList is passed
+                // itself, so a load-more adds nothing.
                 showVideos(videoList, true);
             }
         });
@@ -328,21 +330,17 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
         mainLayout.setVisibility(View.VISIBLE);
         noInternetLayout.setVisibility(View.GONE);
 
+        // On load-more the scroll listener passes videoList itself, which is already shown whole:
+        // it is neither added again nor reshuffled. A fresh load replaces the list with the
+        // collection, shuffled.
         if (!isLoadMore) {
             videoList.clear();
+            videoList.addAll(collection);
+            Collections.shuffle(videoList);
         }
-
-        // On load-more the scroll listener passes videoList itself, and ArrayList.addAll copies
-        // the argument to an array before appending, so the list doubles each time: 20 items
-        // become 40, then 80. Without the clear above, a category switch would append to the old
-        // list instead of replacing it.
-        videoList.addAll(collection);
-        // The whole list is reshuffled, including items already loaded, so after a load-more
-        // earlier positions change as well as new ones.
-        Collections.shuffle(videoList);
         if (isLoadMore) {
-            // A load-more keeps the adapter already set, since the list it was built from has only
-            // grown; a fresh load sets the adapter again.
+            // A load-more keeps the adapter already set, since the list it was built from is
+            // unchanged; a fresh load sets the adapter again.
             videoAdapter.notifyDataSetChanged();
         } else {
             recyclerView.setAdapter(videoAdapter);

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Two-column grid of downloaded video files, built from their paths. Positions 6, 13, 20 and so on
- * hold a banner ad instead of the file at that index.
+ * hold a banner ad between the files, so every file is shown.
  */
 public class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int[] colors = { R.color.c1, R.color.c2, R.color.c3, R.color.c4, R.color.c5, R.color.c6 };
@@ -56,19 +56,22 @@ public class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewtype == 0) {
 
             final DownloadedViewHolder downloadedViewHolder = (DownloadedViewHolder) holder;
+            // Each ad slot before this position moves the file index back by one.
+            final int index = position - (position + 1) / 7;
 
             // Glide reads the local video file itself for the thumbnail; no separate image file is
             // used.
             Glide.with(activity)
-                    .load(Uri.fromFile(new File(filePaths.get(position))))
+                    .load(Uri.fromFile(new File(filePaths.get(index))))
                     .apply(new RequestOptions()
                             .centerCrop())
                     .into(downloadedViewHolder.thumbnail);
 
             // The title is the file name without its extension, with underscores shown as spaces:
-            // "/x/my_clip.mp4" gives "my clip". A name without '.' makes substring throw.
-            String istrr = filePaths.get(position).substring(filePaths.get(position).lastIndexOf('/') + 1);
-            downloadedViewHolder.nameText.setText((istrr.replaceAll("_", " ")).substring(0, istrr.lastIndexOf(".")));
+            // "/x/my_clip.mp4" gives "my clip". A name without '.' is shown whole.
+            String istrr = filePaths.get(index).substring(filePaths.get(index).lastIndexOf('/') + 1);
+            int dot = istrr.lastIndexOf(".");
+            downloadedViewHolder.nameText.setText((istrr.replaceAll("_", " ")).substring(0, dot < 0 ? istrr.length() : dot));
             downloadedViewHolder.nameText.setBackgroundColor(ContextCompat.getColor(activity, colors[position % colors.length]));
 
             downloadedViewHolder.thumbLayout.setOnClickListener(new View.OnClickListener() {
@@ -80,6 +83,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     // Shadows the bound position and is read at click time.
                     int position = downloadedViewHolder.getAdapterPosition();
+                    position -= (position + 1) / 7;
 
                     Intent intent = new Intent(activity, VideoPlayActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -118,7 +122,8 @@ public class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return filePaths.size();
+        // One ad slot after every six files that another file follows.
+        return filePaths.size() + (filePaths.size() - 1) / 6;
     }
 
     // Every seventh position shows an ad

@@ -78,9 +78,10 @@ public class HorizontalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // The title is the last URL segment without its extension, with underscores shown as
             // spaces. The index stays valid because each replacement keeps the length. A segment
-            // without '.' makes substring throw.
+            // without '.' is shown whole.
             String istrr = item.getVideoUrl().substring(item.getVideoUrl().lastIndexOf('/')+1);
-            videoViewHolder.nameText.setText((istrr.replaceAll("_", " ")).substring(0, istrr.lastIndexOf(".")));
+            int dot = istrr.lastIndexOf(".");
+            videoViewHolder.nameText.setText((istrr.replaceAll("_", " ")).substring(0, dot < 0 ? istrr.length() : dot));
             // Six background colours cycle by position.
             videoViewHolder.nameText.setBackgroundColor(ContextCompat.getColor(activity, colors[position % colors.length]));
 

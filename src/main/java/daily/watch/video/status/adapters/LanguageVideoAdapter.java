@@ -31,8 +31,7 @@ import java.util.ArrayList;
 
 /**
  * Same layout as the category list but over StatusModel: each position is a video card or an ad
- * slot. The position always indexes videos, so the item at an ad-slot position is never shown as a
- * card.
+ * slot, and the ad slots come between the videos, so every video is shown as a card.
  */
 public class LanguageVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -60,8 +59,9 @@ public class LanguageVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
     // Every fifth item is an ad slot
     @Override
     public int getItemViewType(int position) {
-        // Returns 1 for positions 4, 9, 14 and so on, and 0 otherwise. The count is videos.size(),
-        // so a list of 4 items has no ad slot and a list of 10 has two.
+        // Returns 1 for positions 4, 9, 14 and so on, and 0 otherwise. The ad slots come on top
+        // of the videos (see getItemCount), so a list of 4 items has no ad slot and a list of 10
+        // has two.
         return position % 5 == 4 ? 1 : 0;
     }
 
@@ -88,7 +88,8 @@ public class LanguageVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             final LanguageVideoViewHolder videoHolder = (LanguageVideoViewHolder) holder;
 
-            final StatusModel item = videos.get(position);
+            // Each ad slot before this position moves the video index back by one.
+            final StatusModel item = videos.get(position - (position + 1) / 5);
 
             Glide.with(activity)
                     .load(R.drawable.stylish_loader) //Loading por default
@@ -104,10 +105,11 @@ public class LanguageVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // The title is the file name at the end of the video URL. A URL ending in
             // /my_cat_clip.mp4 shows "my cat clip", and only the last dot is cut, so "a.b.mp4"
-            // shows "a.b".
+            // shows "a.b"; a name without a dot is shown whole.
             String videoTitle = item.getVideoUrl().substring(item.getVideoUrl().lastIndexOf('/') + 1);
             videoTitle = videoTitle.replaceAll("_", " ");
-            videoHolder.titleView.setText(videoTitle.substring(0, videoTitle.lastIndexOf(".")));
+            int dot = videoTitle.lastIndexOf(".");
+            videoHolder.titleView.setText(videoTitle.substring(0, dot < 0 ? videoTitle.length() : dot));
 
 
             // Colors cycle with the raw position, ad slots included: positions 0 to 5 take c1 to
@@ -125,6 +127,7 @@ public class LanguageVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ArrayList<StatusModel> list = new ArrayList<>();
 
                     int indexVal = videoHolder.getAdapterPosition();
+                    indexVal -= (indexVal + 1) / 5;
 
                     // Up to 20 videos starting at the clicked one, wrapping around
                     if (videos.size() < 20) {
@@ -134,7 +137,7 @@ public class LanguageVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     } else {
 
                         // With 25 items and indexVal 22 the list holds 22, 23 and 24, then 0
-                        // through 16. Items at ad-slot positions are included like any other.
+                        // through 16.
                         for (int i = 0; i < 20; i++) {
 
                             list.add(videos.get(indexVal));
@@ -213,7 +216,8 @@ public class LanguageVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return videos.size();
+        // One ad slot after every four videos that another video follows.
+        return videos.size() + (videos.size() - 1) / 4;
     }
 
     public class LanguageVideoViewHolder extends RecyclerView.ViewHolder {

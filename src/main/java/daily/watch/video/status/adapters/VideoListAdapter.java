@@ -100,9 +100,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The title is the last URL segment without its extension, with underscores shown as
             // spaces: ".../funny_cat.mp4" gives "funny cat". The index taken from istrr stays
             // valid after replaceAll because each underscore becomes one space. A segment without
-            // '.' makes substring throw.
+            // '.' is shown whole.
             String istrr = item.getVideoUrl().substring(item.getVideoUrl().lastIndexOf('/') + 1);
-            videoViewHolder.nameText.setText((istrr.replaceAll("_", " ")).substring(0, istrr.lastIndexOf(".")));
+            int dot = istrr.lastIndexOf(".");
+            videoViewHolder.nameText.setText((istrr.replaceAll("_", " ")).substring(0, dot < 0 ? istrr.length() : dot));
             videoViewHolder.nameText.setBackgroundColor(ContextCompat.getColor(activity, colors[position % colors.length]));
 
             videoViewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
@@ -183,8 +184,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 CategoryViewHolder relateViewHolder = (CategoryViewHolder) holder;
                 relateViewHolder.titleText.setText(categoryName);
 
-                // Each bind of position 0 appends the whole videos list and reverses allItems
-                // again.
+                // Each bind of position 0 fills allItems anew with the videos list, reversed.
+                allItems.clear();
                 allItems.addAll(videos);
                 Collections.reverse(allItems);
 
@@ -197,12 +198,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onLoadMore(int i) {
 
-                        // videos is shuffled in place, and it is the same list this grid binds
-                        // from, so grid rows bound later follow the new order. Each load appends a
-                        // full shuffled copy, growing the row by videos.size().
-                        Collections.shuffle(videos, new Random(System.nanoTime()));
+                        // A copy is shuffled, so the grid's own list keeps its order. Each load
+                        // appends a full shuffled copy, growing the row by videos.size().
+                        ArrayList<VideoItem> shuffled = new ArrayList<>(videos);
+                        Collections.shuffle(shuffled, new Random(System.nanoTime()));
 
-                        allItems.addAll(videos);
+                        allItems.addAll(shuffled);
                         adapter.notifyItemChanged(allItems.size());
                     }
                 });
