@@ -112,7 +112,8 @@ public class AdConfigTest {
         }
         assertEquals(0, new AdPrefs(RuntimeEnvironment.getApplication()).preferences.getAll().size());
         assertFalse(AdManager.fbInterstitialRequested);
-        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+        // with nothing to copy the service is done all the same
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
     private void write(String json) throws Exception {

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.MobileAds;
@@ -197,10 +199,14 @@ public class AdFlowTest {
         DailyCheckActivity host = Robolectric.buildActivity(DailyCheckActivity.class).setup().get();
         AdSettings.testFailLoads = true;
 
-        // Facebook fails, the custom ad of the remote config loads: it ends the chain.
+        // Facebook fails, the custom ad of the remote config loads: it is shown, then the screen.
         new AdPrefs(host).setCustomNative("Our own offer");
-        assertEquals(false, openAfterLoad(host));
+        assertNull(openAfterLoad(host));
         assertFalse(AdManager.interstitialAdFailed);
+        Dialog custom = ShadowDialog.getLatestDialog();
+        assertEquals("Our own offer", ((TextView) custom.findViewById(R.id.tvCustomAd)).getText().toString());
+        custom.findViewById(R.id.btnCloseCustomAd).performClick();
+        assertStarted(host, DownloadedVideoActivity.class);
         // Without a custom ad the chain goes on to AdMob, whose ad is shown.
         new AdPrefs(host).setCustomNative("");
         assertEquals(true, openAfterLoad(host));

@@ -56,6 +56,7 @@ public class DownloadService extends Service {
                 public void onCancelled(DatabaseError databaseError) {
                     Toast.makeText(context, "Internet Connection Error", Toast.LENGTH_SHORT).show();
                     Log.e("Error", "Error");
+                    stopSelf();
                 }
 
                 @Override
@@ -135,6 +136,8 @@ public class DownloadService extends Service {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    // Whatever the record held, the service has nothing more to do.
+                    stopSelf();
                 }
             });
         } catch (Exception e) {

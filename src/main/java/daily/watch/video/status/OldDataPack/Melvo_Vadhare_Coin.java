@@ -194,7 +194,7 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
 
     //function for start countdown for getting the reward ..
     public void startCountdown(long millisUntilFinish, long interval) {
-        new CountDownTimer(millisUntilFinish, interval) {
+        countdown = new CountDownTimer(millisUntilFinish, interval) {
 
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000;
@@ -239,6 +239,8 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
     //number of cards tapped so far
 
     int tapCount = 0;
+    // The wait countdown of the Sorry dialog; cancelled when the screen is destroyed.
+    CountDownTimer countdown;
     Dialog dialog;
     ImageView dialogImage;
     TextView rewardText;
@@ -248,6 +250,13 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
     LinearLayout dialogButton;
     Boolean extraTimeGranted = false;
     ImageView  optionImage1, optionImage2,optionImage3;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdown != null)
+            countdown.cancel();
+    }
 
     @Override
     public void onClick(View v) {

@@ -76,8 +76,8 @@ public class PaisaUpado_Home extends SadiActivity implements View.OnClickListene
 
     private void showPaymentDialog(int amount, final Boolean isDollar) {
         pointsAmount = amount;
-        // The payment form only opens when the balance equals the card's point cost
-        if (AppUtils.getPoints().equals("" + requiredPoints)) {
+        // The payment form only opens when the balance covers the card's point cost
+        if (Integer.parseInt(AppUtils.getPoints()) >= requiredPoints) {
             dialog = new Dialog(PaisaUpado_Home.this, R.style.creativeDialogTheme);
             dialog.setContentView(R.layout.payment_dialog);
             dialog.show();

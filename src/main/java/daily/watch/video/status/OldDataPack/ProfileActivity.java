@@ -30,9 +30,8 @@ public class ProfileActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppUtils.getProfilePhoto() != null) {
-            profileImage.setImageBitmap(AppUtils.getProfilePhoto());
-        }
+        // Balance and details may have changed in another screen.
+        populateData();
     }
 
     @Override

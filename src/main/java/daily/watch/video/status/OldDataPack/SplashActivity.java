@@ -24,6 +24,8 @@ public class SplashActivity extends AppCompatActivity {
 
     AppSession session;
     AppCompatActivity activity;
+    // Holds the delayed move to the start screen, so that leaving the splash cancels it.
+    private final Handler handler = new Handler();
 
     public void showNoInternetDialog() {
         final Dialog dialog = new Dialog(activity, R.style.PopupDialog);
@@ -72,13 +74,18 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void scheduleNextScreen() {
-        Handler handler = new Handler();
         final Runnable r = new Runnable() {
             public void run() {
                 openMainScreen();
             }
         };
         handler.postDelayed(r, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void openMainScreen() {

@@ -598,7 +598,8 @@ public class AdManager {
      * */
     private static void showFbCustomInterstitial() {
         // Runs after a Facebook load error. Only the dialog's load outcome is used here: success
-        // clears interstitialLoading, and failure moves on to AdMob.
+        // clears interstitialLoading and has the next show open the custom dialog, and failure
+        // moves on to AdMob.
         try {
 
             final AdDialog dialog = new AdDialog(appContext, R.style.interstitial_full_screen_theme);
@@ -609,6 +610,7 @@ public class AdManager {
                 public void onAdLoaded() {
                     Log.e("FB", "Inter Load");
                     interstitialLoading = interstitialAdFailed = false;
+                    AdConfig.fallbackDialogEnabled = 1;
                 }
 
                 @Override
