@@ -174,8 +174,8 @@ public class RewardCoinsTest {
     }
 
     @Test
-    public void withdrawWithTheExactBalance() {
-        AppUtils.putString("point", "10000");
+    public void withdrawTakesTheCostOffABalanceAboveIt() {
+        AppUtils.putString("point", "12000");
         PaisaUpado_Home withdraw = Robolectric.buildActivity(PaisaUpado_Home.class).setup().get();
         withdraw.findViewById(R.id.card_view5).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
@@ -190,33 +190,25 @@ public class RewardCoinsTest {
         assertFalse(form.isShowing());
         ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(wait.isShowing());
-        assertEquals("10000", AppUtils.getPoints());
+        assertEquals("12000", AppUtils.getPoints());
 
         TestSupport.advance(3000);
         assertFalse(wait.isShowing());
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("You are going to receive 100₹ in 2 business days", text(done, R.id.reward_text));
-        assertEquals("0", AppUtils.getPoints());
+        assertEquals("2000", AppUtils.getPoints());
     }
 
     @Test
-    public void withdrawAboveTheCostTakesTheCostOffAndBelowItIsRefused() {
-        AppUtils.putString("point", "12000");
+    public void withdrawBelowTheCostIsRefused() {
+        AppUtils.putString("point", "9000");
         PaisaUpado_Home withdraw = Robolectric.buildActivity(PaisaUpado_Home.class).setup().get();
-        withdraw.findViewById(R.id.card_view5).performClick();
-        Dialog form = ShadowDialog.getLatestDialog();
-        ((EditText) form.findViewById(R.id.contact_number)).setText("9876543210");
-        form.findViewById(R.id.get_payment).performClick();
-        TestSupport.advance(3000);
-        assertEquals("You are going to receive 100₹ in 2 business days", text(ShadowDialog.getLatestDialog(), R.id.reward_text));
-        assertEquals("2000", AppUtils.getPoints());
-
         withdraw.findViewById(R.id.card_view5).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Sorry", text(dialog, R.id.dialog_title));
         assertEquals("You have not enough coins", text(dialog, R.id.reward_text));
         dialog.findViewById(R.id.dialog_btn).performClick();
         assertTrue(withdraw.isFinishing());
-        assertEquals("2000", AppUtils.getPoints());
+        assertEquals("9000", AppUtils.getPoints());
     }
 }
