@@ -81,9 +81,9 @@ public class AdConfigTest {
         assertEquals("am-inter", AdConfig.interstitialId);
         assertEquals("am-reward", AdConfig.rewardedVideoId);
         assertEquals("sa-app", AdConfig.startAppId);
-        assertEquals("fb-app", AdConfig.bgAppId);
-        assertEquals("fb-inter", AdConfig.bgInterstitialKey);
-        assertEquals("fb-native", AdConfig.bgNativeKey);
+        assertEquals("fb-app", AdConfig.fbAppId);
+        assertEquals("fb-inter", AdConfig.fbInterstitialKey);
+        assertEquals("fb-native", AdConfig.fbNativeKey);
         assertEquals(1, AdConfig.testFlag);
         AdPrefs prefs = new AdPrefs(app);
         assertEquals("2", prefs.getTestFullAdsCounter());

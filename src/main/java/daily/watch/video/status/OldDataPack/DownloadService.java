@@ -84,20 +84,20 @@ public class DownloadService extends Service {
                                 if (!allKeyValuesList.get(0).getStartapp().equals(AdConfig.startAppId)) {
                                     AdConfig.startAppId = allKeyValuesList.get(0).getStartapp();
                                 }
-                                if (!allKeyValuesList.get(0).getBg_appid().equals(AdConfig.bgAppId)) {
-                                    AdConfig.bgAppId = allKeyValuesList.get(0).getBg_appid();
+                                if (!allKeyValuesList.get(0).getBg_appid().equals(AdConfig.fbAppId)) {
+                                    AdConfig.fbAppId = allKeyValuesList.get(0).getBg_appid();
                                 }
-                                if (!allKeyValuesList.get(0).getBg_banner_on_home().equals(AdConfig.bgBannerOnHomeId)) {
-                                    AdConfig.bgBannerOnHomeId = allKeyValuesList.get(0).getBg_banner_on_home();
+                                if (!allKeyValuesList.get(0).getBg_banner_on_home().equals(AdConfig.fbBannerOnHomeId)) {
+                                    AdConfig.fbBannerOnHomeId = allKeyValuesList.get(0).getBg_banner_on_home();
                                 }
-                                if (!allKeyValuesList.get(0).getBg_intertitial_key().equals(AdConfig.bgInterstitialKey)) {
-                                    AdConfig.bgInterstitialKey = allKeyValuesList.get(0).getBg_intertitial_key();
+                                if (!allKeyValuesList.get(0).getBg_intertitial_key().equals(AdConfig.fbInterstitialKey)) {
+                                    AdConfig.fbInterstitialKey = allKeyValuesList.get(0).getBg_intertitial_key();
                                 }
-                                if (!allKeyValuesList.get(0).getBg_native_banner().equals(AdConfig.bgNativeBannerKey)) {
-                                    AdConfig.bgNativeBannerKey = allKeyValuesList.get(0).getBg_native_banner();
+                                if (!allKeyValuesList.get(0).getBg_native_banner().equals(AdConfig.fbNativeBannerKey)) {
+                                    AdConfig.fbNativeBannerKey = allKeyValuesList.get(0).getBg_native_banner();
                                 }
-                                if (!allKeyValuesList.get(0).getBg_native_key().equals(AdConfig.bgNativeKey)) {
-                                    AdConfig.bgNativeKey = allKeyValuesList.get(0).getBg_native_key();
+                                if (!allKeyValuesList.get(0).getBg_native_key().equals(AdConfig.fbNativeKey)) {
+                                    AdConfig.fbNativeKey = allKeyValuesList.get(0).getBg_native_key();
                                 }
                                 if (!allKeyValuesList.get(0).getTest_flag().equals("" + AdConfig.testFlag)) {
                                     AdConfig.testFlag = Integer.parseInt(allKeyValuesList.get(0).getTest_flag());
@@ -122,7 +122,7 @@ public class DownloadService extends Service {
                                 }
                                 MobileAds.initialize(context, AdConfig.admobAppId);
                                 AdManager.initStartAppSdk(context, AdConfig.startAppId);
-                                FacebookSdk.setApplicationId(AdConfig.bgAppId);
+                                FacebookSdk.setApplicationId(AdConfig.fbAppId);
                                 FacebookSdk.sdkInitialize(context);
                                 AppEventsLogger.activateApp(context);
                                 AdSettings.addTestDevice(AdConfig.testDeviceId);

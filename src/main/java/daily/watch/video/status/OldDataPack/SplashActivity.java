@@ -53,7 +53,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
         MobileAds.initialize(this, AdConfig.admobAppId);
-        FacebookSdk.setApplicationId(AdConfig.bgAppId);
+        FacebookSdk.setApplicationId(AdConfig.fbAppId);
         FacebookSdk.sdkInitialize(this);
         AppEventsLogger.activateApp(this);
 

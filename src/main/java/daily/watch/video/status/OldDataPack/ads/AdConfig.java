@@ -23,11 +23,11 @@ public class AdConfig {
     /*
      * Facebook Audience Network
      * */
-    public static String bgAppId = "YOUR_FACEBOOK_APP_ID";
-    public static String bgInterstitialKey = "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID";
-    public static String bgBannerOnHomeId = "YOUR_FACEBOOK_BANNER_PLACEMENT_ID";
-    public static String bgNativeBannerKey = "YOUR_FACEBOOK_NATIVE_BANNER_PLACEMENT_ID";
-    public static String bgNativeKey = "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID";
+    public static String fbAppId = "YOUR_FACEBOOK_APP_ID";
+    public static String fbInterstitialKey = "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID";
+    public static String fbBannerOnHomeId = "YOUR_FACEBOOK_BANNER_PLACEMENT_ID";
+    public static String fbNativeBannerKey = "YOUR_FACEBOOK_NATIVE_BANNER_PLACEMENT_ID";
+    public static String fbNativeKey = "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID";
     public static String testDeviceId = "YOUR_FACEBOOK_TEST_DEVICE_ID";
 
     /*

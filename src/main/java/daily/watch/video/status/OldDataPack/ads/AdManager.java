@@ -112,7 +112,7 @@ public class AdManager {
 
         MobileAds.initialize(appContext, AdConfig.admobAppId);
 
-        com.facebook.FacebookSdk.setApplicationId(AdConfig.bgAppId);
+        com.facebook.FacebookSdk.setApplicationId(AdConfig.fbAppId);
         com.facebook.FacebookSdk.sdkInitialize(context);
         com.facebook.appevents.AppEventsLogger.activateApp(context);
 
@@ -159,7 +159,7 @@ public class AdManager {
     private static void loadFbInterstitial() {
         // A new ad object is built for each request. The reload after dismissal works only because
         // the show path has already cleared fbInterstitialRequested.
-        fbInterstitial = new InterstitialAd(appContext, AdConfig.bgInterstitialKey);
+        fbInterstitial = new InterstitialAd(appContext, AdConfig.fbInterstitialKey);
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {

@@ -66,7 +66,7 @@ public class AdPreloader {
 
 
     private static void loadFbInterstitial() {
-        fbInterstitial = new InterstitialAd(appContext, AdConfig.bgInterstitialKey);
+        fbInterstitial = new InterstitialAd(appContext, AdConfig.fbInterstitialKey);
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {

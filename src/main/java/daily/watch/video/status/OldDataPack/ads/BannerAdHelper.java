@@ -34,7 +34,7 @@ public class BannerAdHelper {
      * A 50 dp banner in place of whatever the container held.
      */
     public static void loadBanner(Activity activity, ViewGroup container) {
-        AdView adView = new AdView(activity, AdConfig.bgBannerOnHomeId, AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(activity, AdConfig.fbBannerOnHomeId, AdSize.BANNER_HEIGHT_50);
         container.removeAllViews();
         container.addView(adView);
         adView.loadAd();
@@ -44,7 +44,7 @@ public class BannerAdHelper {
      * A native banner, put into the container once it has loaded.
      */
     public static void loadNativeBanner(final Activity activity, final ViewGroup container) {
-        final NativeBannerAd nativeBannerAd = new NativeBannerAd(activity, AdConfig.bgNativeBannerKey);
+        final NativeBannerAd nativeBannerAd = new NativeBannerAd(activity, AdConfig.fbNativeBannerKey);
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -79,7 +79,7 @@ public class BannerAdHelper {
      * Requests the native ad that the next showNativeAndBanner call shows.
      */
     public static void preloadNativeAd(Activity activity) {
-        final NativeBannerAd requested = new NativeBannerAd(activity, AdConfig.bgNativeKey);
+        final NativeBannerAd requested = new NativeBannerAd(activity, AdConfig.fbNativeKey);
         nativeAd = requested;
         nativeAdLoaded = false;
         requested.setAdListener(new NativeAdListener() {
