@@ -103,7 +103,7 @@ public class CategoryVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Colors cycle with the raw position, ad slots included: positions 0 to 5 take c1 to
             // c6, and position 6 takes c1 again.
-            videoHolder.titleView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, colors[position % 6]));
+            videoHolder.titleView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, colors[position % colors.length]));
 
             videoHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -183,7 +183,7 @@ public class CategoryVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 categoryAdViewHolder.adContainer.setVisibility(View.VISIBLE);
                 BannerAdHelper.loadNativeBanner(activity, categoryAdViewHolder.adContainer);
             } catch (Exception e) {
-                System.out.println("" + e.toString());
+                System.out.println(e.toString());
             }
         }
     }

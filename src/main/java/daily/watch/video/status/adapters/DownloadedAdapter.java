@@ -69,9 +69,9 @@ public class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // The title is the file name without its extension, with underscores shown as spaces:
             // "/x/my_clip.mp4" gives "my clip". A name without '.' is shown whole.
-            String istrr = filePaths.get(index).substring(filePaths.get(index).lastIndexOf('/') + 1);
-            int dot = istrr.lastIndexOf(".");
-            downloadedViewHolder.nameText.setText((istrr.replaceAll("_", " ")).substring(0, dot < 0 ? istrr.length() : dot));
+            String fileName = filePaths.get(index).substring(filePaths.get(index).lastIndexOf('/') + 1);
+            int dot = fileName.lastIndexOf(".");
+            downloadedViewHolder.nameText.setText((fileName.replaceAll("_", " ")).substring(0, dot < 0 ? fileName.length() : dot));
             downloadedViewHolder.nameText.setBackgroundColor(ContextCompat.getColor(activity, colors[position % colors.length]));
 
             downloadedViewHolder.thumbLayout.setOnClickListener(new View.OnClickListener() {
@@ -169,16 +169,15 @@ public class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             loader = (ImageView) itemView.findViewById(R.id.loadinggifview);
             cardView = (CardView) itemView.findViewById(R.id.mycardview);
 
-            // This holds the screen width despite its name. No 130 px is taken off the height
-            // here. At 1080x1920 with padding 20, itemWidth is 530 and itemHeight is 950, so
-            // height is 950 - (950-530)/3 = 810.
-            int heightPixels = itemView.getResources().getDisplayMetrics().widthPixels;
-            int heightPixels1 = itemView.getResources().getDisplayMetrics().heightPixels;
+            // No 130 px is taken off the height here. At 1080x1920 with padding 20, itemWidth is
+            // 530 and itemHeight is 950, so height is 950 - (950-530)/3 = 810.
+            int screenWidth = itemView.getResources().getDisplayMetrics().widthPixels;
+            int screenHeight = itemView.getResources().getDisplayMetrics().heightPixels;
             final int noOfColumns = 2;
-            int padding = (int) itemView.getResources().getDimensionPixelSize(R.dimen.layoutpadding) * 2;
-            itemWidth = (heightPixels - (padding)) / noOfColumns;
+            int padding = itemView.getResources().getDimensionPixelSize(R.dimen.layoutpadding) * 2;
+            itemWidth = (screenWidth - (padding)) / noOfColumns;
 
-            itemHeight = (heightPixels1 - (padding)) / 2;
+            itemHeight = (screenHeight - (padding)) / noOfColumns;
             int height = itemHeight - ((itemHeight - itemWidth) / 3);
 
             final ViewGroup.LayoutParams params = thumbLayout.getLayoutParams();

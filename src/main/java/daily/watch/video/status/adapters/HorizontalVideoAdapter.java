@@ -79,9 +79,9 @@ public class HorizontalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The title is the last URL segment without its extension, with underscores shown as
             // spaces. The index stays valid because each replacement keeps the length. A segment
             // without '.' is shown whole.
-            String istrr = item.getVideoUrl().substring(item.getVideoUrl().lastIndexOf('/')+1);
-            int dot = istrr.lastIndexOf(".");
-            videoViewHolder.nameText.setText((istrr.replaceAll("_", " ")).substring(0, dot < 0 ? istrr.length() : dot));
+            String fileName = item.getVideoUrl().substring(item.getVideoUrl().lastIndexOf('/')+1);
+            int dot = fileName.lastIndexOf(".");
+            videoViewHolder.nameText.setText((fileName.replaceAll("_", " ")).substring(0, dot < 0 ? fileName.length() : dot));
             // Six background colours cycle by position.
             videoViewHolder.nameText.setBackgroundColor(ContextCompat.getColor(activity, colors[position % colors.length]));
 
@@ -179,16 +179,16 @@ public class HorizontalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             loader = (ImageView) itemView.findViewById(R.id.loadinggifview);
             cardView = (CardView) itemView.findViewById(R.id.mycardview);
 
-            // This holds the screen width despite its name. With three columns at 1080x1920 and
-            // padding 20, itemWidth is (1080-20)/3 = 353 and tmp1 is (1920-20)/3 = 633. itemHeight
-            // is 633 - (633 - 353/3)/3 = 633 - 172 = 461.
-            int heightPixels = itemView.getResources().getDisplayMetrics().widthPixels;
+            // With three columns at 1080x1920 and padding 20, itemWidth is (1080-20)/3 = 353 and
+            // columnHeight is (1920-20)/3 = 633. itemHeight is 633 - (633 - 353/3)/3 = 633 - 172
+            // = 461.
+            int screenWidth = itemView.getResources().getDisplayMetrics().widthPixels;
             final int noOfColumns = 3;
-            int padding = (int) itemView.getResources().getDimensionPixelSize(R.dimen.layoutpadding) * 2;
-            int itemWidth = (heightPixels - (padding)) / noOfColumns;
+            int padding = itemView.getResources().getDimensionPixelSize(R.dimen.layoutpadding) * 2;
+            int itemWidth = (screenWidth - (padding)) / noOfColumns;
 
-            int tmp1 = (itemView.getResources().getDisplayMetrics().heightPixels - (padding)) / noOfColumns;
-            int itemHeight = tmp1 - ((tmp1 - (itemWidth / 3)) / 3);
+            int columnHeight = (itemView.getResources().getDisplayMetrics().heightPixels - (padding)) / noOfColumns;
+            int itemHeight = columnHeight - ((columnHeight - (itemWidth / 3)) / 3);
 
             final ViewGroup.LayoutParams params = thumbLayout.getLayoutParams();
             params.height = itemHeight;

@@ -114,7 +114,7 @@ public class LanguageVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Colors cycle with the raw position, ad slots included: positions 0 to 5 take c1 to
             // c6, and position 6 takes c1 again.
-            videoHolder.titleView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, colors[position % 6]));
+            videoHolder.titleView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, colors[position % colors.length]));
 
             // The listener is set on thumbnailContainer only, and mainLayout is just passed to
             // AppUtils.animateClick.
@@ -185,9 +185,9 @@ public class LanguageVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     // This runs on every click once either branch above returns, and it does not
                     // wait for onComplete.
-                    Bundle bundle_watch = new Bundle();
-                    bundle_watch.putString("ButtonClick", "watch_videos");
-                    analytics.logEvent("WatchVideoActivity", bundle_watch);
+                    Bundle params = new Bundle();
+                    params.putString("ButtonClick", "watch_videos");
+                    analytics.logEvent("WatchVideoActivity", params);
                 }
             });
 

@@ -107,9 +107,6 @@ public class PaymentListAdapter extends RecyclerView.Adapter {
             // (1080-30)/4 = 262. The height wraps its content.
             int width = (screenWidth - 30)/4;
 
-            int screenHeight = itemView.getResources().getDisplayMetrics().heightPixels;
-            int height = (screenHeight - 30)/2;
-
             final ViewGroup.LayoutParams params = container.getLayoutParams();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.width = width;

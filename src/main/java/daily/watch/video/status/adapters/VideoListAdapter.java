@@ -98,12 +98,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .into(videoViewHolder.thumbnail);
 
             // The title is the last URL segment without its extension, with underscores shown as
-            // spaces: ".../funny_cat.mp4" gives "funny cat". The index taken from istrr stays
+            // spaces: ".../funny_cat.mp4" gives "funny cat". The index taken from fileName stays
             // valid after replaceAll because each underscore becomes one space. A segment without
             // '.' is shown whole.
-            String istrr = item.getVideoUrl().substring(item.getVideoUrl().lastIndexOf('/') + 1);
-            int dot = istrr.lastIndexOf(".");
-            videoViewHolder.nameText.setText((istrr.replaceAll("_", " ")).substring(0, dot < 0 ? istrr.length() : dot));
+            String fileName = item.getVideoUrl().substring(item.getVideoUrl().lastIndexOf('/') + 1);
+            int dot = fileName.lastIndexOf(".");
+            videoViewHolder.nameText.setText((fileName.replaceAll("_", " ")).substring(0, dot < 0 ? fileName.length() : dot));
             videoViewHolder.nameText.setBackgroundColor(ContextCompat.getColor(activity, colors[position % colors.length]));
 
             videoViewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
@@ -177,12 +177,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             } catch (Exception ex) {
                 // A failed ad bind is only logged; the row stays and animateItem still runs.
-                System.out.println("" + ex.toString());
+                System.out.println(ex.toString());
             }
         } else if (viewtype == 3) {
             try {
-                CategoryViewHolder relateViewHolder = (CategoryViewHolder) holder;
-                relateViewHolder.titleText.setText(categoryName);
+                CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
+                categoryViewHolder.titleText.setText(categoryName);
 
                 // Each bind of position 0 fills allItems anew with the videos list, reversed.
                 allItems.clear();
@@ -192,9 +192,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 final HorizontalVideoAdapter adapter = new HorizontalVideoAdapter(activity, allItems, categoryName);
 
                 final LinearLayoutManager manager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-                relateViewHolder.recyclerView.setLayoutManager(manager);
-                relateViewHolder.recyclerView.setAdapter(adapter);
-                relateViewHolder.recyclerView.setOnScrollListener(new EndlessScrollListener(manager) {
+                categoryViewHolder.recyclerView.setLayoutManager(manager);
+                categoryViewHolder.recyclerView.setAdapter(adapter);
+                categoryViewHolder.recyclerView.setOnScrollListener(new EndlessScrollListener(manager) {
                     @Override
                     public void onLoadMore(int i) {
 
@@ -287,17 +287,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             loader = (ImageView) itemView.findViewById(R.id.loadinggifview);
             cardView = (CardView) itemView.findViewById(R.id.mycardview);
 
-            // This holds the screen width despite its name. At 1080x1920 px with a 10 px
-            // layoutpadding (padding 20), itemWidth is (1080-20)/2 = 530. itemHeight is
-            // (1920-20)/2 - 130 = 820, and height is 820 - (820-530)/3 = 724.
-            int heightPixels = itemView.getResources().getDisplayMetrics().widthPixels;
-            int heightPixels1 = itemView.getResources().getDisplayMetrics().heightPixels;
+            // At 1080x1920 px with a 10 px layoutpadding (padding 20), itemWidth is
+            // (1080-20)/2 = 530. itemHeight is (1920-20)/2 - 130 = 820, and height is
+            // 820 - (820-530)/3 = 724.
+            int screenWidth = itemView.getResources().getDisplayMetrics().widthPixels;
+            int screenHeight = itemView.getResources().getDisplayMetrics().heightPixels;
             final int noOfColumns = 2;
-            int padding = (int) itemView.getResources().getDimensionPixelSize(R.dimen.layoutpadding) * 2;
-            itemWidth = (heightPixels - (padding)) / noOfColumns;
+            int padding = itemView.getResources().getDimensionPixelSize(R.dimen.layoutpadding) * 2;
+            itemWidth = (screenWidth - (padding)) / noOfColumns;
 
-            int tmp = (heightPixels1 - (padding)) / noOfColumns;
-            itemHeight = tmp - 130;
+            itemHeight = (screenHeight - (padding)) / noOfColumns - 130;
             int height = itemHeight - ((itemHeight - itemWidth) / 3);
 
             final ViewGroup.LayoutParams params = thumbLayout.getLayoutParams();
