@@ -102,7 +102,7 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
         newOffersLayout = findViewById(R.id.ll_NewOffers);
         myProfileLayout = findViewById(R.id.ll_MyProfile);
 
-        pointsText.setText(AppUtils.getPoints() + "");
+        pointsText.setText(AppUtils.getPoints());
 
 
         videoStatusLayout.setOnClickListener(this);
@@ -190,7 +190,7 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
     public void onPostResume() {
         super.onPostResume();
         Integer.parseInt(AppUtils.getUserId());
-        pointsText.setText(AppUtils.getPoints() + "");
+        pointsText.setText(AppUtils.getPoints());
     }
 
     @Override
@@ -338,7 +338,7 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        pointsText.setText(AppUtils.getPoints() + "");
+        pointsText.setText(AppUtils.getPoints());
     }
 
     @Override

@@ -50,21 +50,20 @@ public class DownloadedVideoActivity extends AppCompatActivity {
 
         // Created when missing, so a first visit lists an empty folder. listFiles still returns
         // null if the folder cannot be read, hence the check below.
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), AdConfig.folderName);
-        if (!file.exists()) {
-            file.mkdirs();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), AdConfig.folderName);
+        if (!folder.exists()) {
+            folder.mkdirs();
 
         }
 
         videoPaths.clear();
         // No filtering, so subfolders are listed too, in whatever order listFiles returns.
-        File[] files = file.listFiles();
+        File[] files = folder.listFiles();
         if (files != null) {
             for (File f : files) {
                 videoPaths.add(f.getAbsolutePath());
             }
         }
-        videoPaths.size();
 
         recyclerView.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ public class LanguageVideoActivity extends AppCompatActivity {
     private Activity activity;
     LinearLayout mainLayout, noInternetLayout, goToTopLayout;
     TextView noInternetText, retryText;
-    RecyclerView videoList;
+    RecyclerView recyclerView;
     String language;
     LanguageVideoAdapter adapter;
     ArrayList<StatusModel> videos = new ArrayList<>();
@@ -55,7 +55,7 @@ public class LanguageVideoActivity extends AppCompatActivity {
 
         AppUtils.setupToolbar(activity, language, false);
 
-        videoList = findViewById(R.id.recyclarView);
+        recyclerView = findViewById(R.id.recyclarView);
         mainLayout = findViewById(R.id.ll_mainlinear);
         noInternetLayout = findViewById(R.id.ll_nointernet);
         retryText = findViewById(R.id.retry);
@@ -76,9 +76,9 @@ public class LanguageVideoActivity extends AppCompatActivity {
             }
         });
 
-        videoList.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
-        videoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -94,7 +94,7 @@ public class LanguageVideoActivity extends AppCompatActivity {
         });
 
         // Set alongside the listener added above; RecyclerView calls both.
-        videoList.setOnScrollListener(new EndlessScrollListener(layoutManager) {
+        recyclerView.setOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page) {
                 // Passes the list itself: the whole list is already shown, so a page adds nothing.
@@ -105,7 +105,7 @@ public class LanguageVideoActivity extends AppCompatActivity {
         goToTopLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                videoList.smoothScrollToPosition(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
 
@@ -132,7 +132,7 @@ public class LanguageVideoActivity extends AppCompatActivity {
      * Appends newVideos to videos on every online call, unless newVideos is videos itself, which
      * is shown as it is.
      */
-    public void loadVideos(Collection<? extends StatusModel> newVideos, boolean addAll) {
+    public void loadVideos(Collection<? extends StatusModel> newVideos, boolean isLoadMore) {
 
         if (AppUtils.isNetworkAvailable(getApplicationContext())) {
 
@@ -142,9 +142,9 @@ public class LanguageVideoActivity extends AppCompatActivity {
             if (newVideos != videos)
                 videos.addAll(newVideos);
 
-            if (addAll)
+            if (isLoadMore)
                 adapter.notifyDataSetChanged();
-            else videoList.setAdapter(adapter);
+            else recyclerView.setAdapter(adapter);
 
         } else {
             // Offline leaves the list untouched; only the panels switch, and Retry runs the

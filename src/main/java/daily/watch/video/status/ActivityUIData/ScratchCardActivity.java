@@ -167,12 +167,11 @@ public class ScratchCardActivity extends AppCompatActivity
         scratchCard.setOnScratchListener(new ScratchCard.OnScratchListener()
         {
             @Override
-            public void onScratch(ScratchCard card, float visiblePercent)
+            public void onScratch(ScratchCard card, float visibleFraction)
             {
-                // visiblePercent is a fraction, so this fires once more than 20% of the card is
-                // uncovered. The card is hidden first so it leaves the screen before the credit
-                // runs.
-                if (visiblePercent > 0.20)
+                // This fires once more than 20% of the card is uncovered. The card is hidden first
+                // so it leaves the screen before the credit runs.
+                if (visibleFraction > 0.20)
                 {
                     // Any exception in the win flow is caught and dropped here, after whatever
                     // steps before it have already run.
@@ -185,14 +184,12 @@ public class ScratchCardActivity extends AppCompatActivity
                         // Example: tempPoint "30", prize "7" and scratch "3" store "37" and "2".
                         int tempPoint = Integer.parseInt(AppUtils.getTempPoint()) + Integer.parseInt(prize);
                         int scratchCount = Integer.parseInt(AppUtils.getScratchCount()) + 1;
-                        // This local int shadows the scratchCard view field for the rest of the try
-                        // block.
-                        int scratchCard = Integer.parseInt(AppUtils.getScratch()) - 1;
+                        int scratchLeft = Integer.parseInt(AppUtils.getScratch()) - 1;
 
                         AppUtils.putString("point", String.valueOf(Integer.parseInt(AppUtils.getPoints()) + Integer.parseInt(prize)));
                         AppUtils.putString("tempPoint", String.valueOf(tempPoint));
                         AppUtils.putString("scratchCount", String.valueOf(scratchCount));
-                        AppUtils.putString("scratch", String.valueOf(scratchCard));
+                        AppUtils.putString("scratch", String.valueOf(scratchLeft));
 
                         scratchText.setText("Scratch Left: " + AppUtils.getScratch());
 
@@ -205,7 +202,7 @@ public class ScratchCardActivity extends AppCompatActivity
                         }
 
                         AppUtils.playSound(R.raw.dialog);
-                        final Dialog dialog = new Dialog(ScratchCardActivity.this.activity, R.style.PopupDialog);
+                        final Dialog dialog = new Dialog(activity, R.style.PopupDialog);
                         dialog.setContentView(R.layout.layout_dialog_spin_new);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -214,7 +211,7 @@ public class ScratchCardActivity extends AppCompatActivity
                         dialog.setCancelable(false);
                         dialog.show();
 
-                        TextView title = (TextView) dialog.findViewById(R.id.tvDescription);
+                        TextView descriptionText = (TextView) dialog.findViewById(R.id.tvDescription);
 
                         final Button okButton = (Button) dialog.findViewById(R.id.btnOk);
                         if (firstTimeLogin.equals("true"))
@@ -222,7 +219,7 @@ public class ScratchCardActivity extends AppCompatActivity
                             okButton.setText("Next");
                         }
 
-                        title.setText("You won " + prize + " points!");
+                        descriptionText.setText("You won " + prize + " points!");
 
                         okButton.setOnClickListener(new View.OnClickListener()
                         {
@@ -246,10 +243,10 @@ public class ScratchCardActivity extends AppCompatActivity
                                     // with FLAG_ACTIVITY_CLEAR_TOP.
                                     if (firstTimeLogin.equals("true"))
                                     {
-                                        Intent intent = new Intent(ScratchCardActivity.this.activity, DashboardNewActivity.class);
+                                        Intent intent = new Intent(activity, DashboardNewActivity.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        ScratchCardActivity.this.startActivity(intent);
-                                        ScratchCardActivity.this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+                                        startActivity(intent);
+                                        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                                     }
                                 } catch (Exception ex)
                                 {

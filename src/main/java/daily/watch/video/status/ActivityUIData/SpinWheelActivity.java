@@ -164,7 +164,7 @@ public class SpinWheelActivity extends AppCompatActivity
                         outOfSpinDialog.show();
 
                         Button watchButton = (Button) outOfSpinDialog.findViewById(R.id.btnWatch);
-                        Button letterButton = (Button) outOfSpinDialog.findViewById(R.id.btnLetter);
+                        Button laterButton = (Button) outOfSpinDialog.findViewById(R.id.btnLetter);
 
                         watchButton.setOnClickListener(new View.OnClickListener()
                         {
@@ -192,12 +192,12 @@ public class SpinWheelActivity extends AppCompatActivity
                             }
                         });
 
-                        letterButton.setOnClickListener(new View.OnClickListener()
+                        laterButton.setOnClickListener(new View.OnClickListener()
                         {
                             @Override
                             public void onClick(View view)
                             {
-                                AppUtils.animateClick(letterButton);
+                                AppUtils.animateClick(laterButton);
 
                                 outOfSpinDialog.dismiss();
                             }
@@ -266,7 +266,7 @@ public class SpinWheelActivity extends AppCompatActivity
                                 // returns null and Integer.parseInt(null) throws
                                 // NumberFormatException. That equals the "01" sector, which wraps
                                 // across 0.
-                                int pointIntValue = 1;
+                                int wonPoints = 1;
                                 try
                                 {
                                     // The argument runs 1..360. Example: currentAngle 7000 gives
@@ -274,7 +274,7 @@ public class SpinWheelActivity extends AppCompatActivity
                                     // 195..224, so the label is "08".
                                     String sectorLabel = getLabelForAngle(360 - (currentAngle % 360));
 
-                                    pointIntValue = Integer.parseInt(sectorLabel);
+                                    wonPoints = Integer.parseInt(sectorLabel);
                                 } catch (NumberFormatException ex)
                                 {
 
@@ -282,16 +282,15 @@ public class SpinWheelActivity extends AppCompatActivity
 
                                 // New totals are read before any write. Parse errors here are not
                                 // caught, so the stored counters must be numeric.
-                                int tempPoint = Integer.parseInt(AppUtils.getTempPoint()) + pointIntValue;
+                                int tempPoint = Integer.parseInt(AppUtils.getTempPoint()) + wonPoints;
                                 int spinCount = Integer.parseInt(AppUtils.getSpinCount()) + 1;
-                                // Holds the decremented "scratchBySpin" count.
-                                int scratchCard = Integer.parseInt(AppUtils.getScratchBySpin()) - 1;
+                                int scratchBySpin = Integer.parseInt(AppUtils.getScratchBySpin()) - 1;
 
-                                AppUtils.putString("point", String.valueOf(Integer.parseInt(AppUtils.getPoints()) + pointIntValue));
+                                AppUtils.putString("point", String.valueOf(Integer.parseInt(AppUtils.getPoints()) + wonPoints));
                                 AppUtils.putString("tempPoint", String.valueOf(tempPoint));
                                 AppUtils.putString("spin", String.valueOf(Integer.parseInt(AppUtils.getSpin()) - 1));
                                 AppUtils.putString("spinCount", String.valueOf(spinCount));
-                                AppUtils.putString("scratchBySpin", String.valueOf(scratchCard));
+                                AppUtils.putString("scratchBySpin", String.valueOf(scratchBySpin));
 
                                 AppUtils.setupToolbar(activity, activity.getResources().getString(R.string.luckySpinner), true);
 
@@ -304,7 +303,7 @@ public class SpinWheelActivity extends AppCompatActivity
                                 }
 
                                 AppUtils.playSound(R.raw.dialog);
-                                final Dialog dialog = new Dialog(SpinWheelActivity.this.activity, R.style.PopupDialog);
+                                final Dialog dialog = new Dialog(activity, R.style.PopupDialog);
                                 dialog.setContentView(R.layout.layout_dialog_spin_new);
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -312,7 +311,7 @@ public class SpinWheelActivity extends AppCompatActivity
                                 dialog.setCancelable(false);
                                 dialog.show();
 
-                                TextView title = (TextView) dialog.findViewById(R.id.tvDescription);
+                                TextView descriptionText = (TextView) dialog.findViewById(R.id.tvDescription);
 
                                 final Button okButton = (Button) dialog.findViewById(R.id.btnOk);
 
@@ -326,10 +325,10 @@ public class SpinWheelActivity extends AppCompatActivity
                                 if (AppUtils.getScratchBySpin().equals("0"))
                                 {
 
-                                    title.setText("You won " + pointIntValue + " points, and get 1 scratch card!");
+                                    descriptionText.setText("You won " + wonPoints + " points, and get 1 scratch card!");
                                 } else
                                 {
-                                    title.setText("You won " + pointIntValue + " points!");
+                                    descriptionText.setText("You won " + wonPoints + " points!");
                                 }
 
                                 okButton.setOnClickListener(new View.OnClickListener()
@@ -408,7 +407,7 @@ public class SpinWheelActivity extends AppCompatActivity
      */
     private String getLabelForAngle(int angle)
     {
-        String pointsText = null;
+        String label = null;
 
         int i = 0;
         do
@@ -420,15 +419,15 @@ public class SpinWheelActivity extends AppCompatActivity
             {
                 try
                 {
-                    pointsText = sectorLabels[i];
+                    label = sectorLabels[i];
                 } catch (Exception ex)
                 {
                     System.out.println("HHH..." + ex.toString());
                 }
             }
             i++;
-        } while (pointsText == null && i < sectorLabels.length);
-        return pointsText;
+        } while (label == null && i < sectorLabels.length);
+        return label;
     }
 
     /**

@@ -186,12 +186,12 @@ public class SplashActivity extends AppCompatActivity {
 
         BannerAdHelper.preloadNativeAd(this);
 
-        ImageView mAd = findViewById(R.id.imgAds);
-        FrameLayout Earningcontainer = findViewById(R.id.NativeAdsContainer);
-        BannerAdHelper.showNativeAndBanner(this, Earningcontainer, mAd);
+        ImageView bannerImage = findViewById(R.id.imgAds);
+        FrameLayout nativeContainer = findViewById(R.id.NativeAdsContainer);
+        BannerAdHelper.showNativeAndBanner(this, nativeContainer, bannerImage);
 
-        RelativeLayout mAdContainer = findViewById(R.id.BannerAdsContainer);
-        BannerAdHelper.loadBanner(this, mAdContainer);
+        RelativeLayout bannerContainer = findViewById(R.id.BannerAdsContainer);
+        BannerAdHelper.loadBanner(this, bannerContainer);
 
         // store a random referral code when none is saved yet
         if (AppUtils.getReferralCode().equals("")) {
@@ -274,17 +274,17 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds an uppercase-letter-and-digit string of exactly maxlength characters. Zero returns
+     * Builds an uppercase-letter-and-digit string of exactly length characters. Zero returns
      * "". A negative value would not reach 0 until the int wraps around, so callers pass a
      * positive length.
      */
-    private String generateRandomString(int maxlength) {
+    private String generateRandomString(int length) {
         String base = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
         StringBuilder randomString = new StringBuilder();
-        while (maxlength != 0) {
+        while (length != 0) {
             // Math.random() is in [0, 1), so the index is 0..35 and never equals base.length().
             randomString.append(base.charAt((int) (Math.random() * base.length())));
-            maxlength--;
+            length--;
         }
         return randomString.toString();
     }
@@ -444,11 +444,11 @@ public class SplashActivity extends AppCompatActivity {
         // Unlike the no-internet dialog, this one can be dismissed with back or an outside tap,
         // which leaves the app running.
         dialog.setCancelable(true);
-        FrameLayout Earningcontainer = dialog.findViewById(R.id.NativeContainar);
-        NativeAdLayout mNativeAd = dialog.findViewById(R.id.native_ad_container);
-        ImageView mAd = dialog.findViewById(R.id.banner_layout);
-        BannerAdHelper.showNativeAndBanner(this, Earningcontainer, mNativeAd, mAd);
-        ((Button) dialog.findViewById(R.id.btnexitapp)).setOnClickListener(new View.OnClickListener() {
+        FrameLayout nativeContainer = dialog.findViewById(R.id.NativeContainar);
+        NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.native_ad_container);
+        ImageView bannerImage = dialog.findViewById(R.id.banner_layout);
+        BannerAdHelper.showNativeAndBanner(this, nativeContainer, nativeAdLayout, bannerImage);
+        dialog.findViewById(R.id.btnexitapp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -457,7 +457,7 @@ public class SplashActivity extends AppCompatActivity {
                 finishAffinity();
             }
         });
-        ((Button) dialog.findViewById(R.id.btncancelexit)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btncancelexit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

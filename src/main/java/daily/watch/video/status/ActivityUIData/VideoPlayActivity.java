@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -73,7 +74,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     private RelativeLayout timeCountContainer;
     private ProgressBar countProgressBar;
     private CountDownTimer countDownTimer;
-    private boolean timerFinished;
+    private boolean timerStarted;
     private TextView timeCountText, pointsText;
     private LinearLayout downloadLayout, downloadProgressLayout;
     private FloatingActionButton fabWhatsapp, fabFacebook, fabInstagram, fabMore;
@@ -87,7 +88,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
@@ -159,26 +160,20 @@ public class VideoPlayActivity extends AppCompatActivity {
         if (AppUtils.isNetworkAvailable(getApplicationContext())) {
             if (checkType.equals("categoryalltype")) {
 
-                ArrayList objCategoryClass = new ArrayList<>();
-
-                objCategoryClass = (ArrayList) intent.getSerializableExtra("objclass");
-                Collections.shuffle(objCategoryClass, new Random(System.nanoTime()));
-                categoryAdapter = new CategoryVideoAdapter(activity, objCategoryClass, categoryName);
+                ArrayList categoryVideos = (ArrayList) intent.getSerializableExtra("objclass");
+                Collections.shuffle(categoryVideos, new Random(System.nanoTime()));
+                categoryAdapter = new CategoryVideoAdapter(activity, categoryVideos, categoryName);
                 relatedRecyclerView.setAdapter(categoryAdapter);
             }
             if (checkType.equals("languagealltype")) {
-                ArrayList objLanguageClass = new ArrayList<>();
-
-                objLanguageClass = (ArrayList) intent.getSerializableExtra("objclass");
-                Collections.shuffle(objLanguageClass, new Random(System.nanoTime()));
-                languageAdapter = new LanguageVideoAdapter(activity, objLanguageClass, categoryName);
+                ArrayList languageVideos = (ArrayList) intent.getSerializableExtra("objclass");
+                Collections.shuffle(languageVideos, new Random(System.nanoTime()));
+                languageAdapter = new LanguageVideoAdapter(activity, languageVideos, categoryName);
                 relatedRecyclerView.setAdapter(languageAdapter);
             }
             if (categoryName.equals("Downloded")) {
-                ArrayList objLanguageClass = new ArrayList<>();
-
-                objLanguageClass = (ArrayList) intent.getSerializableExtra("objclass");
-                downloadedAdapter = new DownloadedAdapter(activity, objLanguageClass);
+                ArrayList downloadedVideos = (ArrayList) intent.getSerializableExtra("objclass");
+                downloadedAdapter = new DownloadedAdapter(activity, downloadedVideos);
                 relatedRecyclerView.setAdapter(downloadedAdapter);
             }
         }
@@ -226,7 +221,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                             timeCountText.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished), TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
 
                             countProgressBar.setProgress((int) (millisUntilFinished / 1000));
-                            timerFinished = true;
+                            timerStarted = true;
                         }
 
                         @Override
@@ -301,16 +296,15 @@ public class VideoPlayActivity extends AppCompatActivity {
                 File[] listOfFiles = folder.listFiles();
                 for (int i = 0; i < listOfFiles.length; i++) {
                     if (fileName.equals(listOfFiles[i].getName())) {
-                        Uri imageUri = null;
-                        File imagefile = new File(listOfFiles[i].getAbsolutePath());
+                        File videoFile = new File(listOfFiles[i].getAbsolutePath());
 
-                        imageUri = Uri.fromFile(imagefile);
-                        Intent intent = new Intent("android.intent.action.SEND");
+                        Uri videoUri = Uri.fromFile(videoFile);
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("video/*");
                         String shareDescription = "Earn Money Online  (1 Video - RS.10) :- India's Number #01 Pay App  which gives you the highest amount of money, just watching video And get Rupee (1 Video - Rs.10). Download the app now from below link...\nhttps://play.google.com/store/apps/details?id=daily.watch.video.status";
                         intent.putExtra(Intent.EXTRA_TEXT, shareDescription);
                         intent.putExtra(Intent.EXTRA_SUBJECT, listOfFiles[i].getName());
-                        intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                        intent.putExtra(Intent.EXTRA_STREAM, videoUri);
                         startActivity(Intent.createChooser(intent, "Share Video"));
                     }
                 }
@@ -324,13 +318,13 @@ public class VideoPlayActivity extends AppCompatActivity {
                 AppUtils.animateClick(fabWhatsapp);
                 fileName = rawVideoUrl.substring(rawVideoUrl.lastIndexOf("/") + 1);
                 String filePath = String.valueOf(folder) + "/" + fileName;
-                File imagefile = new File(filePath);
-                if (!imagefile.exists()) {
+                File videoFile = new File(filePath);
+                if (!videoFile.exists()) {
                     Toast.makeText(getApplicationContext(), "Video Download to Share Video", Toast.LENGTH_LONG).show();
                     new DownloadTask().execute();
                 } else {
                     if (isAppInstalled("com.whatsapp")) {
-                        android.net.Uri imageUri = Uri.fromFile(new File(imagefile.getAbsolutePath()));
+                        Uri videoUri = Uri.fromFile(new File(videoFile.getAbsolutePath()));
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("video/*");
                         shareIntent.setPackage("com.whatsapp");
@@ -338,7 +332,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                         String shareDescription = "Earn Money Online  (1 Video - RS.10) :- India's Number #01 Pay App  which gives you the highest amount of money, just watching video And get Rupee (1 Video - Rs.10). Download the app now from below link...\nhttps://play.google.com/store/apps/details?id=daily.watch.video.status";
                         shareIntent.putExtra(Intent.EXTRA_TEXT, shareDescription);
                         shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                         startActivity(shareIntent);
                     }
                 }
@@ -353,13 +347,13 @@ public class VideoPlayActivity extends AppCompatActivity {
                 AppUtils.animateClick(fabFacebook);
                 fileName = rawVideoUrl.substring(rawVideoUrl.lastIndexOf("/") + 1);
                 String filePath = String.valueOf(folder) + "/" + fileName;
-                File imagefile = new File(filePath);
-                if (!imagefile.exists()) {
+                File videoFile = new File(filePath);
+                if (!videoFile.exists()) {
                     Toast.makeText(getApplicationContext(), "Video Download to Share Video", Toast.LENGTH_LONG).show();
                     new DownloadTask().execute();
                 } else {
                     if (isAppInstalled("com.facebook.katana")) {
-                        android.net.Uri imageUri = Uri.fromFile(new File(imagefile.getAbsolutePath()));
+                        Uri videoUri = Uri.fromFile(new File(videoFile.getAbsolutePath()));
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("video/*");
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Download Videos for WhatsApp status");
@@ -367,7 +361,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                         shareIntent.putExtra(Intent.EXTRA_TEXT, shareDescription);
                         shareIntent.setPackage("com.facebook.katana");
                         shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                         startActivity(shareIntent);
                     }
                 }
@@ -382,13 +376,13 @@ public class VideoPlayActivity extends AppCompatActivity {
                 AppUtils.animateClick(fabInstagram);
                 fileName = rawVideoUrl.substring(rawVideoUrl.lastIndexOf("/") + 1);
                 String filePath = String.valueOf(folder) + "/" + fileName;
-                File imagefile = new File(filePath);
-                if (!imagefile.exists()) {
+                File videoFile = new File(filePath);
+                if (!videoFile.exists()) {
                     Toast.makeText(getApplicationContext(), "Video Download to Share Video", Toast.LENGTH_LONG).show();
                     new DownloadTask().execute();
                 } else {
                     if (isAppInstalled("com.instagram.android")) {
-                        android.net.Uri imageUri = Uri.fromFile(new File(imagefile.getAbsolutePath()));
+                        Uri videoUri = Uri.fromFile(new File(videoFile.getAbsolutePath()));
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("video/*");
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Download Videos for WhatsApp status");
@@ -396,7 +390,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                         shareIntent.putExtra(Intent.EXTRA_TEXT, shareDescription);
                         shareIntent.setPackage("com.instagram.android");
                         shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                         startActivity(shareIntent);
                     }
                 }
@@ -509,9 +503,9 @@ public class VideoPlayActivity extends AppCompatActivity {
 
 
 
-    public boolean isAppInstalled(String urlScheme) {
+    public boolean isAppInstalled(String packageName) {
         try {
-            getPackageManager().getPackageInfo(urlScheme,
+            getPackageManager().getPackageInfo(packageName,
                     PackageManager.GET_META_DATA);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
@@ -525,7 +519,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         if (!timeCountText.getText().toString().equals("Done!")) {
             showExitDialog();
         } else {
-            if (timerFinished)
+            if (timerStarted)
                 countDownTimer.cancel();
             finish();
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -559,7 +553,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(VideoPlayActivity.this);
         dialog.setContentView(R.layout.layout_dialog_exit_video);
         dialog.setCancelable(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
 
         final Button btnContinue = (Button) dialog.findViewById(R.id.btnContinue);
@@ -578,7 +572,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                 AppUtils.animateClick(btnCloseVideo);
                 videoView.stopPlayback();
                 dialog.dismiss();
-                if (timerFinished)
+                if (timerStarted)
                     countDownTimer.cancel();
                 finish();
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);

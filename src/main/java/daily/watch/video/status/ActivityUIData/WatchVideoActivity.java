@@ -247,13 +247,6 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        recyclerView.setOnScrollListener(new EndlessScrollListener(layoutManager) {
-            @Override
-            public void onLoadMore(int page) {
-                showVideos(videoList, true);
-            }
-        });
-
         // Each setupVideoGrid call replaces this listener, so retry reloads the collection of the
         // most recent call. While offline a tap does nothing, with no toast.
         retryText.setOnClickListener(new View.OnClickListener() {
@@ -352,9 +345,7 @@ public class WatchVideoActivity extends AppCompatActivity implements View.OnClic
         Point size = new Point();
         display.getSize(size);
         int screenWidth = size.x;
-        int screenHeight = size.y;
-        // Only ImageView children here and LinearLayout children below are resized. The height
-        // read above does not affect any size.
+        // Only ImageView children here and LinearLayout children below are resized.
         for (int i = 0; i < languageLayout.getChildCount(); i++) {
             View view = languageLayout.getChildAt(i);
             if (view instanceof ImageView) {

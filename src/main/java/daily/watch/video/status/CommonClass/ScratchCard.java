@@ -23,7 +23,7 @@ import android.view.View;
 public class ScratchCard extends View {
 
     public interface OnScratchListener {
-        void onScratch(ScratchCard card, float visiblePercent);
+        void onScratch(ScratchCard card, float visibleFraction);
     }
 
     private static final float BRUSH_WIDTH_DP = 40;
