@@ -75,8 +75,8 @@ public class AdManager {
      * These forwarders are the steps of the load fallback chain. A Facebook error goes to the
      * custom dialog, the dialog's failure goes to AdMob, and AdMob's failure goes to StartApp.
      */
-    static void showFallbackInterstitial() {
-        showFbCustomInterstitial();
+    static void fallbackToCustomInterstitial() {
+        loadCustomInterstitial();
     }
 
     static void fallbackToStartApp() {
@@ -95,8 +95,8 @@ public class AdManager {
      * Splash and automatic interstitials are turned off, so StartApp ads appear only when this
      * class shows them.
      */
-    public static void initStartAppSdk(Context context, String devId) {
-        StartAppSDK.init(context, devId, true);
+    public static void initStartAppSdk(Context context, String appId) {
+        StartAppSDK.init(context, appId, true);
         StartAppAd.disableSplash();
         StartAppAd.disableAutoInterstitial();
     }
@@ -180,7 +180,7 @@ public class AdManager {
             public void onError(Ad ad, AdError adError) {
                 Log.e("FB", "Error" + adError);
                 // A Facebook failure goes to the custom dialog, not straight to AdMob.
-                showFallbackInterstitial();
+                fallbackToCustomInterstitial();
             }
 
             @Override
@@ -351,7 +351,7 @@ public class AdManager {
                     // initAds, which requests again only when this flag is false.
                     fbInterstitialRequested = false;
                     pendingPlacement = placement;
-                    showRewardedFallbackDialog();
+                    showCustomInterstitial();
                 } else if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                     pendingPlacement = placement;
                     adMobInterstitial.show();
@@ -424,7 +424,7 @@ public class AdManager {
                             fbInterstitialRequested = false;
 
                             pendingPlacement = placement;
-                            showRewardedFallbackDialog();
+                            showCustomInterstitial();
 
                         } else if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                             pendingPlacement = placement;
@@ -594,9 +594,9 @@ public class AdManager {
     }
 
     /*
-     * FaceBook Interstitial
+     * Custom Interstitial
      * */
-    private static void showFbCustomInterstitial() {
+    private static void loadCustomInterstitial() {
         // Runs after a Facebook load error. Only the dialog's load outcome is used here: success
         // clears interstitialLoading and has the next show open the custom dialog, and failure
         // moves on to AdMob.
@@ -628,7 +628,7 @@ public class AdManager {
      * Shown in place of network ads when fallbackDialogEnabled is 1. Either close path sets it to
      * 0, so later shows use the network chain unless the flag is set to 1 again.
      */
-    private static void showRewardedFallbackDialog() {
+    private static void showCustomInterstitial() {
         try {
             final AdDialog dialog = new AdDialog(appContext, R.style.interstitial_full_screen_theme);
             dialog.setCanceledOnTouchOutside(false);
