@@ -34,10 +34,10 @@ public class Invite_User extends SadiActivity {
         setContentView(R.layout.melvo_new_user);
 
         AdManager.initAds(Invite_User.this, "Fail");
-        final FrameLayout NativeContainar = (FrameLayout) findViewById(R.id.NativeContainar);
-        final ImageView img = (ImageView) findViewById(R.id.banner_layout);
+        final FrameLayout nativeContainer = (FrameLayout) findViewById(R.id.NativeContainar);
+        final ImageView bannerImage = (ImageView) findViewById(R.id.banner_layout);
 
-        BannerAdHelper.showNativeAndBanner(Invite_User.this, NativeContainar, img);
+        BannerAdHelper.showNativeAndBanner(Invite_User.this, nativeContainer, bannerImage);
         BannerAdHelper.loadBanner(Invite_User.this, (RelativeLayout) findViewById(R.id.banner_container));
 
 

@@ -55,7 +55,6 @@ public class LoginHome extends SadiActivity {
                 String phone = phoneField.getText().toString();
                 String pass = passwordField.getText().toString();
                 String email = emailField.getText().toString();
-                String refercode = referralField.getText().toString();
 
 
                 if (name.equals("") || name.length() < 4) {

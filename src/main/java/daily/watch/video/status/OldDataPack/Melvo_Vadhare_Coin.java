@@ -59,7 +59,7 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Melvo_Vadhare_Coin.this.onBackPressed();
+                onBackPressed();
             }
         }); 
         rotateImage = (ImageView) findViewById(R.id.img_rotate);
@@ -94,10 +94,10 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
     //function for checking whether we are still within the extra time
 
     private boolean isWithinExtraTime(String dateKey) {
-        Long getExtraTime = AppUtils.getLong(dateKey, 0);
+        long extraTimeStart = AppUtils.getLong(dateKey, 0);
 
-        if (getExtraTime > 0) {
-            long diff = currentTimeMillis() - getExtraTime;
+        if (extraTimeStart > 0) {
+            long diff = currentTimeMillis() - extraTimeStart;
             remainingTime = TimeUnit.MINUTES.toMillis(120) - diff;
             return remainingTime >= 0;
         }
@@ -111,8 +111,8 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
     long remainingTime;
     //function for getting the current time millis
     private long currentTimeMillis() {
-        Date getCurrentDate = new Date();
-        return getCurrentDate.getTime();
+        Date currentDate = new Date();
+        return currentDate.getTime();
     }
 
     //function for generating a random reward of 5 to 50 coins and adding it to the total...
@@ -169,8 +169,8 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
         dialogTitle = dialog.findViewById(R.id.dialog_title);
         dialogWaitMessage = dialog.findViewById(R.id.dialog_wait_message);
         dialogButton = dialog.findViewById(R.id.dialog_btn);
-        rewardText.setText("You have earned " + String.valueOf(totalCoins) + " Coins");
-        AppUtils.putString("point",""+(Integer.parseInt(AppUtils.getPoints())+totalCoins));
+        rewardText.setText("You have earned " + totalCoins + " Coins");
+        AppUtils.putString("point", String.valueOf(Integer.parseInt(AppUtils.getPoints())+totalCoins));
 
         if (extraTimeGranted){
             dialogTitle.setText("Sorry");
@@ -201,8 +201,7 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
                 int hours = (int) seconds / 3600;
                 int remainder = (int) seconds - hours * 3600;
                 int mins = remainder / 60;
-                remainder = remainder - mins * 60;
-                int secs = remainder;
+                int secs = remainder - mins * 60;
 
                 rewardText.setText(hours + ":" + mins + ":" + secs);
             }
@@ -265,47 +264,47 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
             switch (v.getId()) {
                 case R.id.img_rotate:
                     rotateText.setVisibility(View.VISIBLE);
-                    rotateText.setText(String.valueOf(rollCoins()) + " coins");
+                    rotateText.setText(rollCoins() + " coins");
                     flipCard(rotateImage);
                     break;
                 case R.id.img_rotate1:
                     rotateText1.setVisibility(View.VISIBLE);
-                    rotateText1.setText(String.valueOf(rollCoins()) + " coins");
+                    rotateText1.setText(rollCoins() + " coins");
                     flipCard(rotateImage1);
                     break;
                 case R.id.img_rotate2:
                     rotateText2.setVisibility(View.VISIBLE);
-                    rotateText2.setText(String.valueOf(rollCoins()) + " coins");
+                    rotateText2.setText(rollCoins() + " coins");
                     flipCard(rotateImage2);
                     break;
                 case R.id.img_rotate3:
                     rotateText3.setVisibility(View.VISIBLE);
-                    rotateText3.setText(String.valueOf(rollCoins()) + " coins");
+                    rotateText3.setText(rollCoins() + " coins");
                     flipCard(rotateImage3);
                     break;
                 case R.id.img_rotate4:
                     rotateText4.setVisibility(View.VISIBLE);
-                    rotateText4.setText(String.valueOf(rollCoins()) + " coins");
+                    rotateText4.setText(rollCoins() + " coins");
                     flipCard(rotateImage4);
                     break;
                 case R.id.img_rotate5:
                     rotateText5.setVisibility(View.VISIBLE);
-                    rotateText5.setText(String.valueOf(rollCoins()) + " coins");
+                    rotateText5.setText(rollCoins() + " coins");
                     flipCard(rotateImage5);
                     break;
                 case R.id.img_rotate6:
                     rotateText6.setVisibility(View.VISIBLE);
-                    rotateText6.setText(String.valueOf(rollCoins()) + " coins");
+                    rotateText6.setText(rollCoins() + " coins");
                     flipCard(rotateImage6);
                     break;
                 case R.id.img_rotate7:
                     rotateText7.setVisibility(View.VISIBLE);
-                    rotateText7.setText(String.valueOf(rollCoins()) + " coins");
+                    rotateText7.setText(rollCoins() + " coins");
                     flipCard(rotateImage7);
                     break;
                 case R.id.img_rotate8:
                     rotateText8.setVisibility(View.VISIBLE);
-                    rotateText8.setText(String.valueOf(rollCoins()) + " coins");
+                    rotateText8.setText(rollCoins() + " coins");
                     flipCard(rotateImage8);
                     break;
             }

@@ -31,7 +31,7 @@ public class PaisaUpado_Home extends SadiActivity implements View.OnClickListene
     EditText userNameField, emailField, amountField, contactNumberField;
     ImageView getPaymentButton;
 
-    int pointsAmount = 0, requiredPoints = 0;
+    int paymentAmount = 0, requiredPoints = 0;
 
 
     @Override
@@ -42,13 +42,13 @@ public class PaisaUpado_Home extends SadiActivity implements View.OnClickListene
         setContentView(R.layout.melvo_paisa);
 
         AdManager.initAds(this, "Fail");
-        RelativeLayout adView = findViewById(R.id.banner_container);
-        RelativeLayout adView1 = findViewById(R.id.NativeBannerAdContainer);
-        RelativeLayout adView2 = findViewById(R.id.NativeBannerAdContainer1);
+        RelativeLayout bannerContainer = findViewById(R.id.banner_container);
+        RelativeLayout nativeBannerContainer = findViewById(R.id.NativeBannerAdContainer);
+        RelativeLayout nativeBannerContainer1 = findViewById(R.id.NativeBannerAdContainer1);
 
-        BannerAdHelper.loadBanner(this, adView);
-        BannerAdHelper.loadNativeBanner(this, adView1);
-        BannerAdHelper.loadNativeBanner(this, adView2);
+        BannerAdHelper.loadBanner(this, bannerContainer);
+        BannerAdHelper.loadNativeBanner(this, nativeBannerContainer);
+        BannerAdHelper.loadNativeBanner(this, nativeBannerContainer1);
 
         backButton = findViewById(R.id.back);
 
@@ -75,7 +75,7 @@ public class PaisaUpado_Home extends SadiActivity implements View.OnClickListene
     }
 
     private void showPaymentDialog(int amount, final Boolean isDollar) {
-        pointsAmount = amount;
+        paymentAmount = amount;
         // The payment form only opens when the balance covers the card's point cost
         if (Integer.parseInt(AppUtils.getPoints()) >= requiredPoints) {
             dialog = new Dialog(PaisaUpado_Home.this, R.style.creativeDialogTheme);
@@ -110,25 +110,25 @@ public class PaisaUpado_Home extends SadiActivity implements View.OnClickListene
                 }
             });
             if (isDollar) {
-                amountField.setText((String.valueOf(pointsAmount) + " $"));
+                amountField.setText(paymentAmount + " $");
             } else {
-                amountField.setText((String.valueOf(pointsAmount) + " ₹"));
+                amountField.setText(paymentAmount + " ₹");
             }
         } else {
             dialog = new Dialog(PaisaUpado_Home.this, R.style.creativeDialogTheme);
             dialog.setContentView(R.layout.bjp_dialog);
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             dialog.setCancelable(false);
-            LinearLayout title = (LinearLayout) dialog.findViewById(R.id.dialog_btn);
-            ImageView rocket = (ImageView) dialog.findViewById(R.id.dialog_image);
-            TextView name = (TextView) dialog.findViewById(R.id.dialog_title);
-            TextView coins = (TextView) dialog.findViewById(R.id.reward_text);
+            LinearLayout dialogButton = (LinearLayout) dialog.findViewById(R.id.dialog_btn);
+            ImageView dialogImage = (ImageView) dialog.findViewById(R.id.dialog_image);
+            TextView dialogTitle = (TextView) dialog.findViewById(R.id.dialog_title);
+            TextView rewardText = (TextView) dialog.findViewById(R.id.reward_text);
 
-            rocket.setImageResource(R.drawable.paisa_fail);
-            name.setText("Sorry");
-            coins.setText("You have not enough coins");
+            dialogImage.setImageResource(R.drawable.paisa_fail);
+            dialogTitle.setText("Sorry");
+            rewardText.setText("You have not enough coins");
 
-            title.setOnClickListener(new View.OnClickListener() {
+            dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -149,20 +149,20 @@ public class PaisaUpado_Home extends SadiActivity implements View.OnClickListene
         dialog.setContentView(R.layout.bjp_dialog);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(false);
-        LinearLayout title = (LinearLayout) dialog.findViewById(R.id.dialog_btn);
-        ImageView rocket = (ImageView) dialog.findViewById(R.id.dialog_image);
-        TextView name = (TextView) dialog.findViewById(R.id.dialog_title);
-        TextView coins = (TextView) dialog.findViewById(R.id.reward_text);
+        LinearLayout dialogButton = (LinearLayout) dialog.findViewById(R.id.dialog_btn);
+        ImageView dialogImage = (ImageView) dialog.findViewById(R.id.dialog_image);
+        TextView dialogTitle = (TextView) dialog.findViewById(R.id.dialog_title);
+        TextView rewardText = (TextView) dialog.findViewById(R.id.reward_text);
 
-        rocket.setImageResource(R.drawable.bhajp);
-        name.setText("Congretulations");
+        dialogImage.setImageResource(R.drawable.bhajp);
+        dialogTitle.setText("Congretulations");
         if (isDollar) {
-            coins.setText("You are going to receive " + pointsAmount + "$ in 2 business days");
+            rewardText.setText("You are going to receive " + paymentAmount + "$ in 2 business days");
         } else {
-            coins.setText("You are going to receive " + pointsAmount + "₹ in 2 business days");
+            rewardText.setText("You are going to receive " + paymentAmount + "₹ in 2 business days");
         }
 
-        title.setOnClickListener(new View.OnClickListener() {
+        dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

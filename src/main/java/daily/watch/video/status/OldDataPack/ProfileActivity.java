@@ -40,8 +40,8 @@ public class ProfileActivity extends AppCompatActivity {
         setContentView(R.layout.fragment_profile);
 
         AdManager.initAds(this, "Fail");
-        LinearLayout subsAdView = findViewById(R.id.AdLinear);
-        BannerAdHelper.loadBanner(this, subsAdView);
+        LinearLayout bannerContainer = findViewById(R.id.AdLinear);
+        BannerAdHelper.loadBanner(this, bannerContainer);
         bindViews();
         populateData();
         setupClickListeners();

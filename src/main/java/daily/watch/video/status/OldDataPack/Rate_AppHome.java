@@ -35,10 +35,10 @@ public class Rate_AppHome extends SadiActivity {
         setContentView(R.layout.rate_app_layout);
 
         AdManager.initAds(this, "Fail");
-        FrameLayout adView = findViewById(R.id.ad_view);
-        BannerAdHelper.loadNativeBanner(this, adView);
-        RelativeLayout adView1 = findViewById(R.id.banner_container);
-        BannerAdHelper.loadBanner(this, adView1);
+        FrameLayout nativeContainer = findViewById(R.id.ad_view);
+        BannerAdHelper.loadNativeBanner(this, nativeContainer);
+        RelativeLayout bannerContainer = findViewById(R.id.banner_container);
+        BannerAdHelper.loadBanner(this, bannerContainer);
 
         rateButton = findViewById(R.id.rate_user);
         backButton = findViewById(R.id.back);
@@ -84,14 +84,14 @@ public class Rate_AppHome extends SadiActivity {
         ratingDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         ratingDialog.setCancelable(true);
         ImageView emoji = (ImageView) ratingDialog.findViewById(R.id.dialog_image);
-        LinearLayout title = (LinearLayout) ratingDialog.findViewById(R.id.dialog_btn);
-        TextView name = (TextView) ratingDialog.findViewById(R.id.dialog_title);
-        TextView coins = (TextView) ratingDialog.findViewById(R.id.reward_text);
+        LinearLayout dialogButton = (LinearLayout) ratingDialog.findViewById(R.id.dialog_btn);
+        TextView dialogTitle = (TextView) ratingDialog.findViewById(R.id.dialog_title);
+        TextView rewardText = (TextView) ratingDialog.findViewById(R.id.reward_text);
 
         emoji.setImageResource(R.drawable.ic_sorry_emoji);
-        name.setText("Sorry");
-        coins.setText("You have already rated the app");
-        title.setOnClickListener(new View.OnClickListener() {
+        dialogTitle.setText("Sorry");
+        rewardText.setText("You have already rated the app");
+        dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ratingDialog.dismiss();
