@@ -88,8 +88,6 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
 
         pointsText = findViewById(R.id.tvPoints);
 
-        AppUtils.isNetworkAvailable(this);
-
         BannerAdHelper.loadBanner(activity, (RelativeLayout) findViewById(R.id.BannerAdsContainer));
 
         videoStatusLayout = findViewById(R.id.llVideoStatus);
@@ -365,8 +363,6 @@ public class DashboardNewActivity extends AppCompatActivity implements View.OnCl
                     // A missing "data" array throws JSONException, which is caught, so nothing is
                     // added and the adapter stays unattached.
                     JSONObject jsonObject = new JSONObject(response.body().string());
-                    jsonObject.optString("Native Banner");
-                    jsonObject.optString("mid");
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject paymentJson = jsonArray.getJSONObject(i);
